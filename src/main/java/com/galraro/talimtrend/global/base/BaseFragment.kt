@@ -1,0 +1,108 @@
+package com.galraro.talimtrend.global.base
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.FragmentActivity
+import com.arellomobile.mvp.MvpAppCompatFragment
+import com.galraro.talimtrend.R
+import com.galraro.talimtrend.global.services.storage.LocalStorage
+import com.galraro.talimtrend.views.auth.presenters.sign_in.LoginFragment
+import com.galraro.talimtrend.views.main.presenters.activity.MainActivity
+import com.galraro.talimtrend.views.main.presenters.addition.AdditionFragment
+import com.galraro.talimtrend.views.main.presenters.video_page.VideoPageFragment
+import thousand.group.mybuh.global.extentions.replaceFragment
+
+abstract class BaseFragment : MvpAppCompatFragment(), BaseMvpView {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(getLayoutRes(), container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Applied before setUp, so text set there uses the stored language. The host activity must
+        // be MainActivity, or the cast throws.
+        putLanguage()
+        super.onViewCreated(view, savedInstanceState)
+        setUp(savedInstanceState)
+    }
+
+    override fun putLanguage() {
+        (activity as MainActivity).setApplicationLocale(LocalStorage.language)
+    }
+
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
+
+    override fun onDetach() {
+        super.onDetach()
+    }
+
+    override fun showProgressDialog(progress: Boolean) {
+        // A fragment that is not added has no usable child fragment manager.
+        if (!isAdded) return
+        val fragment = childFragmentManager.findFragmentByTag(PROGRESS_TAG)
+        // Acts only on a change of state, so repeated calls with the same value do nothing.
+        val isHiding = fragment != null && !progress
+        val isShowing = fragment == null && progress
+        val dialogFragment: ProgressDialog?
+        if (isHiding) {
+            dialogFragment = fragment as ProgressDialog
+            // Allows state loss, so hiding still works after onSaveInstanceState.
+            dialogFragment.dismissAllowingStateLoss()
+            // Runs the change now, so the next tag lookup sees it and a quick second call does not
+            // add a duplicate dialog.
+            childFragmentManager.executePendingTransactions()
+        } else if (isShowing) {
+            dialogFragment = ProgressDialog()
+            dialogFragment.show(childFragmentManager, PROGRESS_TAG)
+            childFragmentManager.executePendingTransactions()
+        }
+    }
+
+    override fun closeKeyboard(activity: FragmentActivity?) {
+        if (activity != null) {
+            // With no focused view there is no window token, so the keyboard is left as it is.
+            val view = activity.currentFocus
+            view?.apply {
+                val imm: InputMethodManager =
+                    activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow(windowToken, 0)
+            }
+        }
+    }
+
+    abstract fun setUp(savedInstanceState: Bundle?)
+
+    protected fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+        setOnClickListener(SafeClickListener {
+            onSafeClick(it)
+        })
+    }
+
+    override fun openVideoPage(id: Int){
+        (activity as MainActivity).hideNavigation(false)
+        fragmentManager?.replaceFragment(R.id.fragment_container, VideoPageFragment.newInstance(id), "VideoPageFragment")
+        (activity as MainActivity).putVisible(true)
+    }
+
+    override fun openRegPage(){
+        val reg = LoginFragment()
+        // Throws when the fragment is not attached to a fragment manager.
+        reg.show(fragmentManager!!, "LoginFragment")
+    }
+
+    override fun openAddition(link: String, id: Int, isFavorite: Boolean) {
+        val addition = AdditionFragment(link, id, isFavorite)
+        addition.show(fragmentManager!!, "AdditionFragment")
+    }
+
+    companion object {
+        private const val PROGRESS_TAG = "fragment_progress"
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.galraro.talimtrend.views.auth.presenters.aboutus
+
+import com.arellomobile.mvp.InjectViewState
+import com.galraro.talimtrend.global.presentation.BasePresenter
+import com.galraro.talimtrend.global.services.storage.LocalStorage
+import com.galraro.talimtrend.views.auth.interactors.UserInteractor
+
+@InjectViewState
+class AboutUsPresenter(
+    private val userInteractor: UserInteractor
+) : BasePresenter<AboutUsView>() {
+
+    val TAG = "AboutUsPresenter"
+
+    fun aboutUs() {
+        // Errors are only printed, and the view receives nothing for them.
+        userInteractor.aboutUs().subscribe({
+            // The call goes through viewState, so a view that attaches later still receives the
+            // text.
+            viewState.putAboutUs(it)
+        }, {
+            it.printStackTrace()
+        })
+    }
+
+    fun getLang(): String = LocalStorage.getLanguage()
+
+}

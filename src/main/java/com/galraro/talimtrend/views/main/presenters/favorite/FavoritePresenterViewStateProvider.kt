@@ -1,0 +1,16 @@
+package com.galraro.talimtrend.views.main.presenters.favorite
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+
+/**
+ * Gives FavoritePresenter a new FavoriteViewState on each call.
+ */
+class FavoritePresenterViewStateProvider : ViewStateProvider (){
+
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return FavoriteViewState()
+    }
+
+}

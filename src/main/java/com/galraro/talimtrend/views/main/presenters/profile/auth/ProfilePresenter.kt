@@ -1,0 +1,147 @@
+package com.galraro.talimtrend.views.main.presenters.profile.auth
+
+import android.util.Log
+import com.arellomobile.mvp.InjectViewState
+import com.galraro.talimtrend.global.presentation.BasePresenter
+import com.galraro.talimtrend.global.presentation.Paginator
+import com.galraro.talimtrend.global.services.storage.LocalStorage
+import com.galraro.talimtrend.model.auth.login.MainResponse
+import com.galraro.talimtrend.model.auth.login.User
+import com.galraro.talimtrend.model.main.video_page.recommended_video.RecommendedVideo
+import com.galraro.talimtrend.views.auth.interactors.UserInteractor
+import io.reactivex.Single
+import retrofit2.Response
+
+@InjectViewState
+class ProfilePresenter(private var userInteractor: UserInteractor) :
+    BasePresenter<ProfileView>() {
+    var profileData: User? = null
+    var TAG = "ProfilePresenter"
+    /**
+     * Pages are fetched through saveRecentVideo. The callback unwraps the page with !!, so the
+     * paginator must always pass a page number.
+     */
+    private val paginator = Paginator(
+        { page: Int? ->
+            saveRecentVideo(
+                page!!
+            )
+        },
+        object : Paginator.ViewController<RecommendedVideo> {
+            override fun showEmptyProgress(show: Boolean) {}
+            // Error, empty and failure states all give the view an empty, hidden list, so no
+            // earlier videos stay on screen.
+            override fun showEmptyError(show: Boolean, error: Throwable?) {
+                // visibility 8 hides the video list (View.GONE), 0 shows it (View.VISIBLE)
+                viewState!!.setVideoAdapter(emptyList(), 8)
+            }
+
+            override fun showEmptyView(show: Boolean) {
+                viewState!!.setVideoAdapter(emptyList(), 8)
+            }
+
+            override fun showData(show: Boolean, data: List<RecommendedVideo>) {
+                viewState!!.setVideoAdapter(data, 0)
+            }
+
+            override fun showErrorMessage(error: Throwable) {
+                viewState!!.setVideoAdapter(emptyList(), 8)
+            }
+
+            override fun showRefreshProgress(show: Boolean) {}
+            override fun showPageProgress(show: Boolean) {}
+        })
+
+    /**
+     * refresh restarts paging from the first page. loadDataNextPage appends the page after the
+     * last one loaded.
+     */
+    fun loadData() {
+        paginator.refresh()
+    }
+
+    fun loadDataNextPage() {
+        paginator.loadNewPage()
+    }
+
+    fun logOut() {
+
+        val d = userInteractor.logOut()
+                .subscribe(
+                        { logOut: Response<MainResponse?> ->
+                            if (logOut.code() == 200) {
+                                LocalStorage.accessToken = "tokasen"
+                            } else {
+                                LocalStorage.accessToken = "tokasen"
+                            }
+                        }
+                ) { t: Throwable -> t.printStackTrace() }
+        connect(d)
+
+    }
+
+    /**
+     * The profile request and the first video page start together, and neither waits for the
+     * other.
+     */
+    fun getProfileData_2() {
+        Log.e("My message", LocalStorage.id.toString())
+        saveProfileData()
+        loadData()
+    }
+
+    private fun saveRecentVideo(i: Int): Single<List<RecommendedVideo>> {
+
+        return userInteractor.getRecentVideo(i)
+    }
+
+    private fun saveProfileData() {
+        val d = userInteractor.getProfileData()
+            .subscribe(
+                { profileResponse: Response<User> ->
+                    if (profileResponse.code() == 200) {
+                        // A 200 response is expected to carry a body with a non-null id. Otherwise
+                        // !! throws here.
+                        val profile = profileResponse.body()
+                        LocalStorage.id = profile!!.id!!
+                        // toString on a null field stores the text "null", not an empty value.
+                        LocalStorage.name = profile.first_name.toString()
+                        LocalStorage.surname = profile.last_name.toString()
+                        LocalStorage.avatar = profile.avatar.toString()
+                        LocalStorage.phone = profile.phone.toString()
+                        val name =
+                            LocalStorage.name + " " + LocalStorage.surname
+                        val avatar =
+                            "https://backend.example/" + LocalStorage.avatar
+                        val lang = profile.local_lang.toString()
+                        val not = profile.notification
+                        // Only a notification value of 1 turns the switch on. A null or any other
+                        // value reads as off.
+                        if (not != null && not == 1) {
+                            viewState!!.setProfile(name, avatar, lang, true)
+                        } else {
+                            viewState!!.setProfile(name, avatar, lang, false)
+                        }
+                    } else {
+                        // Any code other than 200 wipes the stored user data.
+                        LocalStorage.deleteStorageDATA()
+                    }
+                }
+            ) { t: Throwable -> t.printStackTrace() }
+        connect(d)
+
+    }
+
+    fun pushNot() {
+
+        userInteractor.pushNot()
+                .subscribe(
+                        { pushNot: Response<MainResponse?> ->
+                            LocalStorage.sound = !LocalStorage.sound
+                            LocalStorage.push = !LocalStorage.push
+                            viewState!!.changeSwitch()
+                        }
+                ) { t: Throwable -> t.printStackTrace() }
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.galraro.talimtrend.views.main.presenters.profile.auth
+
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.arellomobile.mvp.viewstate.ViewCommand
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
+import com.galraro.talimtrend.model.main.video_page.recommended_video.RecommendedVideo
+
+class `ProfileView$$State` : MvpViewState<ProfileView?>(), ProfileView {
+    override fun setProfile(name: String?, avatar: String?, lang: String?, not: Boolean) {
+        val setProfileCommand = SetProfileCommand(name, avatar, lang, not)
+        // beforeApply runs before the view check. The early return skips afterApply, so a call
+        // made with no view attached stays queued rather than lost.
+        mViewCommands.beforeApply(setProfileCommand)
+        if (hasNotView()) {
+            return
+        }
+        // Every attached view gets the call. afterApply then lets the one-execution strategy
+        // remove the command.
+        for (viewState in mViews) {
+            viewState!!.setProfile(name, avatar, lang, not)
+        }
+        mViewCommands.afterApply(setProfileCommand)
+    }
+
+    override fun setVideoAdapter(recentVideo: List<RecommendedVideo?>?, visibility: Int) {
+        val setVideoAdapterCommand = SetVideoAdapterCommand(recentVideo, visibility)
+        mViewCommands.beforeApply(setVideoAdapterCommand)
+        if (hasNotView()) {
+            return
+        }
+        for (viewState in mViews) {
+            viewState!!.setVideoAdapter(recentVideo, visibility)
+        }
+        mViewCommands.afterApply(setVideoAdapterCommand)
+    }
+
+    override fun changeSwitch() {
+        val changeSwitchCommand = ChangeSwitchCommand()
+        mViewCommands.beforeApply(changeSwitchCommand)
+        if (hasNotView()) {
+            return
+        }
+        for (viewState in mViews) {
+            viewState!!.changeSwitch()
+        }
+        mViewCommands.afterApply(changeSwitchCommand)
+    }
+
+    /**
+     * Each command captures its arguments so the queue can replay the call on a view attached
+     * later.
+     */
+    inner class SetProfileCommand(
+        val name: String?, val avatar: String?, val lang: String?, val not: Boolean
+    ) : ViewCommand<ProfileView?>(
+        "setProfile", OneExecutionStateStrategy::class.java
+    ) {
+        override fun apply(mvpView: ProfileView?) {
+            mvpView!!.setProfile(name, avatar, lang, not)
+        }
+    }
+
+    inner class SetVideoAdapterCommand(
+        val recentVideo: List<RecommendedVideo?>?,
+        val visibility: Int
+    ) : ViewCommand<ProfileView?>(
+        "setVideoAdapter", OneExecutionStateStrategy::class.java
+    ) {
+        override fun apply(mvpView: ProfileView?) {
+            mvpView!!.setVideoAdapter(recentVideo, visibility)
+        }
+    }
+
+    inner class ChangeSwitchCommand : ViewCommand<ProfileView?>(
+        "changeSwitch", OneExecutionStateStrategy::class.java
+    ) {
+        override fun apply(mvpView: ProfileView?) {
+            mvpView!!.changeSwitch()
+        }
+    }
+}
