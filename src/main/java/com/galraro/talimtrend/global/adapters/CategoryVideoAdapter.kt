@@ -102,12 +102,10 @@ class CategoryVideoAdapter( private val OnBottomReachedListener: () -> Unit,
             duration.text = data.duration
             time.text = DateParser.getTime(data.created_at)
             views.text = data.number_of_views.toString()
-            setImageUrl(
-                videoImage,
+            videoImage.setImageUrl(
                 "https://back.learnhub.example/" + data.preview
             )
-            setCircleImageUrl(
-                authorImage,
+            authorImage.setCircleImageUrl(
                 "https://back.learnhub.example/" + data.author?.avatar
             )
             chart.text = data.status

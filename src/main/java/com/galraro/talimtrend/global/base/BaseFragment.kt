@@ -85,9 +85,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseMvpView {
     }
 
     override fun openVideoPage(id: Int){
-        (activity as MainActivity).hideNavigation(false)
-        fragmentManager?.replaceFragment(R.id.fragment_container, VideoPageFragment.newInstance(id), "VideoPageFragment")
-        (activity as MainActivity).putVisible(true)
+        (activity as MainActivity).openVideoPage(id)
     }
 
     override fun openRegPage(){

@@ -13,7 +13,7 @@ val networkModule = module {
     single { createOkHttpClient() }
     // Retrofit rejects a base URL whose path lacks a trailing slash, so SERVER_URL must keep its
     // slash.
-    single<ServerService> { createWebService(okHttpClient = get(), url = ServiceProperties.SERVER_URL) }
+    single<ServerService> { createWebService(okHttpClient = get(), url = System.getProperty("talimtrend.server.url", ServiceProperties.SERVER_URL)) }
 }
 
 /**
@@ -37,7 +37,7 @@ fun createOkHttpClient(): OkHttpClient {
         val request = chain.request()
         val url = request.url().newBuilder()
         val builder = request.newBuilder()
-            .addHeader(ServiceProperties.AUTH_HEADER, LocalStorage.getAccessToken())
+            .addHeader(ServiceProperties.AUTH_HEADER, LocalStorage.accessToken)
 
         // Firebase push token identifies the device to the server
         val fToken = FirebaseInstanceId.getInstance().token

@@ -206,7 +206,7 @@ interface ServerService {
 
     @Multipart
     @POST(Endpoints.CHANGE_AVATAR)
-    fun changeAvatar(@Part avatar: MultipartBody.Part): Single<Response<MainResponse>>
+    fun changeAvatar(@Part avatar: MultipartBody.Part?): Single<Response<MainResponse>>
 
     @GET(Endpoints.PUSH_NOT)
     fun pushNot(): Single<Response<MainResponse>>

@@ -64,7 +64,7 @@ class AboutUsFragment : BaseFragment(),
     override fun putAboutUs(about: About) {
         // When the stored token equals this literal, the Kazakh and Russian texts are joined with
         // a newline. Otherwise only `about` is shown.
-        val finalHtmlString = if (LocalStorage.getAccessToken() == "tokasen") {
+        val finalHtmlString = if (LocalStorage.accessToken == "tokasen") {
             "${about.about_kaz}\n${about.about_rus}"
         } else {
             about.about

@@ -23,6 +23,6 @@ class AboutUsPresenter(
         })
     }
 
-    fun getLang(): String = LocalStorage.getLanguage()
+    fun getLang(): String = LocalStorage.language
 
 }

@@ -32,7 +32,7 @@ class `AboutUsView$$State` : MvpViewState<AboutUsView>(), AboutUsView {
         mViewCommands.afterApply(command)
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         val command = CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -92,7 +92,7 @@ class `AboutUsView$$State` : MvpViewState<AboutUsView>(), AboutUsView {
         override fun apply(view: AboutUsView) = view.openVideoPage(id)
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity) :
+    inner class CloseKeyboardCommand(val activity: FragmentActivity?) :
         ViewCommand<AboutUsView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AboutUsView) = view.closeKeyboard(activity)
     }

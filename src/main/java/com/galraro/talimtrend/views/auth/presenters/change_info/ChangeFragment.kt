@@ -54,7 +54,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit) : BaseBottomSheetD
     fun providePresenter(): ChangePresenter =
             getKoin().getOrCreateScope("CHANGE_SCOPE", named("CHANGE_SCOPE")).get()
 
-    override val layoutRes: Int = R.layout.dialog_edit
+    override fun getLayoutRes(): Int = R.layout.dialog_edit
 
     private val IMAGE_CAPTURE_CODE = 1001
     var image_uri: Uri? = null
@@ -97,9 +97,9 @@ class ChangeFragment(private val refreshFragment: () -> Unit) : BaseBottomSheetD
     }
 
     override fun setUp(savedInstanceState: Bundle?) {
-        e_name.setText(presenter.name)
-        e_surname.setText(presenter.surname)
-        imageView4.setCircleImageUrl(presenter.avatar)
+        e_name.setText(presenter.getName())
+        e_surname.setText(presenter.getSurname())
+        imageView4.setCircleImageUrl(presenter.getAvatar())
         onClickListener()
     }
 
@@ -131,17 +131,17 @@ class ChangeFragment(private val refreshFragment: () -> Unit) : BaseBottomSheetD
         }
         textView13.setOnClickListener {
             // The two new-password fields must agree before anything is sent.
-            if (checkNull(e_password_again.text.toString()) != checkNull(e_password_again2.text.toString())) {
+            if (e_password_again.text.toString().checkNull() != e_password_again2.text.toString().checkNull()) {
                 showMessage("Не совпадают пароли", R.color.notSuccess)
             } else {
                 showProgressDialog(true)
                 // The avatar change is issued before the profile edit.
                 presenter.changeAvatar()
-                presenter.editProfile(checkNull(e_name.text.toString()),
-                        checkNull(e_surname.text.toString()),
-                        checkNull(e_password.text.toString()),
-                        checkNull(e_password_again.text.toString()),
-                        checkNull(e_password_again2.text.toString()))
+                presenter.editProfile(e_name.text.toString().checkNull(),
+                        e_surname.text.toString().checkNull(),
+                        e_password.text.toString().checkNull(),
+                        e_password_again.text.toString().checkNull(),
+                        e_password_again2.text.toString().checkNull())
                 showProgressDialog(false)
             }
         }

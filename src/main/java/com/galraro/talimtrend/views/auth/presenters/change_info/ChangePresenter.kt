@@ -49,7 +49,7 @@ class ChangePresenter(private val userInteractor: UserInteractor) :
      */
     fun changeAvatar() {
         userInteractor.changeAvatar(
-            photo = BitmapHelper.getFileDataFromBitmap("avatar", photo)
+            image = BitmapHelper.getFileDataFromBitmap("avatar", photo)
         )
             .subscribe(
                 {
@@ -59,19 +59,19 @@ class ChangePresenter(private val userInteractor: UserInteractor) :
     }
 
     fun editProfile(
-        firstName: String,
-        lastName: String,
-        oldPassword: String,
-        newPassword: String,
-        newPasswordConf: String
+        firstName: String?,
+        lastName: String?,
+        oldPassword: String?,
+        newPassword: String?,
+        newPasswordConf: String?
     ) {
-        // photo is left at its default value
+        // phone is left at its default value
         userInteractor.editProfile(
-            name = firstName,
-            surname = lastName,
-            pass1 = oldPassword,
-            pass2 = newPassword,
-            pass3 = newPasswordConf
+            firstName = firstName,
+            lastName = lastName,
+            oldPassword = oldPassword,
+            newPassword = newPassword,
+            newPasswordConf = newPasswordConf
         )
             .subscribe(
                 {

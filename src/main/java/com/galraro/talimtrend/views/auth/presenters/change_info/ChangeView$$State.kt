@@ -77,7 +77,7 @@ class `ChangeView$$State`: MvpViewState<ChangeView>(), ChangeView {
         mViewCommands.afterApply(viewCommand)
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         val viewCommand =
             CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(viewCommand)
@@ -171,7 +171,7 @@ class `ChangeView$$State`: MvpViewState<ChangeView>(), ChangeView {
     /**
      * While this command waits in the queue it keeps a reference to the activity.
      */
-    inner class CloseKeyboardCommand internal constructor(val activity: FragmentActivity) :
+    inner class CloseKeyboardCommand internal constructor(val activity: FragmentActivity?) :
         ViewCommand<ChangeView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ChangeView) {
             view.closeKeyboard(activity)

@@ -13,11 +13,11 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
 /**
- * The layout is inflated by the base class from layoutRes, and setUp runs after that.
+ * The layout is inflated by the base class from getLayoutRes(), and setUp runs after that.
  */
 class ChangeLangFragment(val reload: () -> Unit) : BaseBottomSheetDialogFragment(), ChangeLangView {
 
-    override val layoutRes: Int = R.layout.change_lang
+    override fun getLayoutRes(): Int = R.layout.change_lang
 
     @InjectPresenter
     lateinit var presenter: ChangeLangPresenter

@@ -41,7 +41,7 @@ class `PartnersView$$State` : MvpViewState<PartnersView>(), PartnersView {
     /**
      * The command keeps a reference to the activity until it is applied.
      */
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         val command =
             CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(command)
@@ -122,7 +122,7 @@ class `PartnersView$$State` : MvpViewState<PartnersView>(), PartnersView {
     }
 
     inner class CloseKeyboardCommand
-    constructor(val activity: FragmentActivity) :
+    constructor(val activity: FragmentActivity?) :
         ViewCommand<PartnersView>(
             "closeKeyboard",
             OneExecutionStateStrategy::class.java

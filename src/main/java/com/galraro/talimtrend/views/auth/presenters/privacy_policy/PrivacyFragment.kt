@@ -23,7 +23,7 @@ import org.koin.core.qualifier.named
  */
 class PrivacyFragment : BaseFragment(), PrivacyView {
 
-    override val layoutRes = R.layout.dialog_about_us
+    override fun getLayoutRes() = R.layout.dialog_about_us
 
     @InjectPresenter
     lateinit var presenter: PrivacyPresenter
@@ -68,7 +68,7 @@ class PrivacyFragment : BaseFragment(), PrivacyView {
     override fun putAboutUs(about: About) {
         // Only when the stored access token equals this fixed value are term_kaz and term_rus
         // joined with a newline; otherwise term is used alone.
-        val text = if (LocalStorage.getAccessToken() == "tokasen") {
+        val text = if (LocalStorage.accessToken == "tokasen") {
             "${about.term_kaz}\n${about.term_rus}"
         } else {
             about.term

@@ -21,5 +21,5 @@ class PrivacyPresenter(private val userInteractor: UserInteractor): BasePresente
     /**
      * Reads LocalStorage again on every call.
      */
-    fun getLang() = LocalStorage.getLanguage()
+    fun getLang() = LocalStorage.language
 }

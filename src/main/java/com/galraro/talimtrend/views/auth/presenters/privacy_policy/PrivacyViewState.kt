@@ -38,7 +38,7 @@ class `PrivacyView$$State` : MvpViewState<PrivacyView>(), PrivacyView {
         mViewCommands.afterApply(command)
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         // The command keeps a reference to the activity for as long as it waits in the queue.
         val command: ViewCommand<PrivacyView> = CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(command)
@@ -100,7 +100,7 @@ class `PrivacyView$$State` : MvpViewState<PrivacyView>(), PrivacyView {
         override fun apply(view: PrivacyView?) { view!!.showProgressDialog(progress) }
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity) : ViewCommand<PrivacyView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
+    inner class CloseKeyboardCommand(val activity: FragmentActivity?) : ViewCommand<PrivacyView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PrivacyView?) { view!!.closeKeyboard(activity) }
     }
 

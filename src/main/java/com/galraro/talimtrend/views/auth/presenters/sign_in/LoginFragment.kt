@@ -28,7 +28,7 @@ class LoginFragment : BaseBottomSheetDialogFragment(), LoginView {
     @InjectPresenter
     lateinit var presenter: LoginPresenter
 
-    override val layoutRes = R.layout.dialog_sign_in
+    override fun getLayoutRes() = R.layout.dialog_sign_in
 
     var phone = ""
 

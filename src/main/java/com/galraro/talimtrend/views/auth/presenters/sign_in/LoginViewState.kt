@@ -79,7 +79,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         // The command keeps this activity reference until the command runs or is dropped from the
         // queue.
         val command = CloseKeyboardCommand(activity)
@@ -94,7 +94,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         mViewCommands.afterApply(command)
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity) :
+    inner class CloseKeyboardCommand(val activity: FragmentActivity?) :
         ViewCommand<LoginView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LoginView) {
             view.closeKeyboard(activity)

@@ -36,7 +36,7 @@ class RegisterFragment : BaseBottomSheetDialogFragment(), RegisterView {
         fun newInstance(): RegisterFragment = RegisterFragment()
     }
 
-    override val layoutRes = R.layout.dialog_sign_up
+    override fun getLayoutRes() = R.layout.dialog_sign_up
 
     override fun setUp(savedInstanceState: Bundle?) {
         onClickListener()

@@ -79,7 +79,7 @@ class `RegisterView$$State` : MvpViewState<RegisterView>(), RegisterView {
             }
         }
 
-        override fun closeKeyboard(activity: FragmentActivity) {
+        override fun closeKeyboard(activity: FragmentActivity?) {
             val closeKeyboardCommand = CloseKeyboardCommand(activity)
             mViewCommands.beforeApply(closeKeyboardCommand)
 
@@ -94,7 +94,7 @@ class `RegisterView$$State` : MvpViewState<RegisterView>(), RegisterView {
             mViewCommands.afterApply(closeKeyboardCommand)
         }
 
-        inner class CloseKeyboardCommand(val activity: FragmentActivity): ViewCommand<RegisterView>(
+        inner class CloseKeyboardCommand(val activity: FragmentActivity?): ViewCommand<RegisterView>(
             "closeKeyboard",
             OneExecutionStateStrategy::class.java
         ) {

@@ -149,8 +149,8 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
     }
 
     fun sendNumCodeAgain() {
-        // The resend request uses the current stored phone.
-        userInteractor.editPhone(LocalStorage.phone)
+        // The resend request goes to the new number, as the first request did.
+        userInteractor.editPhone(LocalStorage.newPhone)
             .subscribe(
                 { response: Response<MainResponse> ->
                     if (response.code() == 200) {

@@ -134,7 +134,7 @@ class `CodeView$$State` : MvpViewState<CodeView>(), CodeView {
         }
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         // The activity is captured in the command and stays referenced until the queued command is
         // applied or removed.
         val command = CloseKeyboardCommand(activity)
@@ -147,7 +147,7 @@ class `CodeView$$State` : MvpViewState<CodeView>(), CodeView {
         mViewCommands.afterApply(command)
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity) :
+    inner class CloseKeyboardCommand(val activity: FragmentActivity?) :
         ViewCommand<CodeView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CodeView) {
             view.closeKeyboard(activity)

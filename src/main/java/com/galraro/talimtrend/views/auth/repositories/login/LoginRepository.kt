@@ -38,7 +38,7 @@ interface LoginRepository {
         newPasswordConf: String? = null
     ): Single<Response<MainResponse>>
 
-    fun changeAvatar(avatar: MultipartBody.Part): Single<Response<MainResponse>>
+    fun changeAvatar(avatar: MultipartBody.Part?): Single<Response<MainResponse>>
     fun aboutUs(): Single<About>
     fun changeLang(): Single<Response<MainResponse>>
     fun pushNot(): Single<Response<MainResponse>>

@@ -65,7 +65,7 @@ class LoginRepositoryImpl(private val service: ServerService) : LoginRepository 
         )
     }
 
-    override fun changeAvatar(avatar: MultipartBody.Part): Single<Response<MainResponse>> {
+    override fun changeAvatar(avatar: MultipartBody.Part?): Single<Response<MainResponse>> {
         return service.changeAvatar(avatar)
     }
 

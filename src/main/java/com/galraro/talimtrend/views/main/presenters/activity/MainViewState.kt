@@ -67,7 +67,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         mViewCommands.afterApply(command)
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         // While it is queued, the command keeps a reference to this activity until it is applied
         // and removed.
         val command = CloseKeyboardCommand(activity)
@@ -130,7 +130,7 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
         }
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity) :
+    inner class CloseKeyboardCommand(val activity: FragmentActivity?) :
         ViewCommand<MainView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MainView) {
             view.closeKeyboard(activity)

@@ -24,7 +24,7 @@ import org.koin.core.qualifier.named
  */
 class AdditionFragment(val link: String, val videoId: Int, val isFavorite: Boolean) :
     BaseBottomSheetDialogFragment(), AdditionView {
-    override val layoutRes: Int = R.layout.dialog_addition
+    override fun getLayoutRes(): Int = R.layout.dialog_addition
 
     @InjectPresenter
     lateinit var presenter: AdditionPresenter
@@ -60,7 +60,7 @@ class AdditionFragment(val link: String, val videoId: Int, val isFavorite: Boole
             btn1.setSafeOnClickListener {
                 // Any access token other than this literal toggles the favorite. Exactly this
                 // literal opens registration instead.
-                if (LocalStorage.getAccessToken() != "tokasen") {
+                if (LocalStorage.accessToken != "tokasen") {
                     presenter.favorite(videoId)
                 } else openRegPage()
             }

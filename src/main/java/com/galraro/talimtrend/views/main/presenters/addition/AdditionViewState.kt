@@ -43,7 +43,7 @@ class `AdditionView$$State` : MvpViewState<AdditionView>(), AdditionView {
         mViewCommands.afterApply(command)
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         // A queued command holds this activity until it is applied.
         val command = CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(command)
@@ -144,7 +144,7 @@ class `AdditionView$$State` : MvpViewState<AdditionView>(), AdditionView {
         }
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity) :
+    inner class CloseKeyboardCommand(val activity: FragmentActivity?) :
         ViewCommand<AdditionView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AdditionView) {
             view.closeKeyboard(activity)

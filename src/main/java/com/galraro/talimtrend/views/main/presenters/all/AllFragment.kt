@@ -26,7 +26,7 @@ class AllFragment : BaseFragment(), AllView {
     @InjectPresenter
     lateinit var presenter: AllPresenter
 
-    override val layoutRes = R.layout.fragment_all
+    override fun getLayoutRes() = R.layout.fragment_all
 
     @ProvidePresenter
     fun providePresenter(): AllPresenter {

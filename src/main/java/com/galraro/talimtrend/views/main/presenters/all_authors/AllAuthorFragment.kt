@@ -25,7 +25,7 @@ class AllAuthorFragment : BaseFragment(), AllAuthorView {
     @InjectPresenter
     lateinit var presenter: AllAuthorPresenter
 
-    override val layoutRes = R.layout.rv_all_author
+    override fun getLayoutRes() = R.layout.rv_all_author
 
     override fun setUp(savedInstanceState: Bundle?) {
         // This dialog is hidden only in setAuthorAdapter. That call comes on data and also on an

@@ -17,7 +17,7 @@ class AllCategoryPresenter(private var mainInteractor: MainInteractor): BasePres
      * Only showData is forwarded to the view. The progress, empty and error callbacks are left
      * empty.
      */
-    private val paginator = Paginator(controller = object : Paginator.ViewController{
+    private val paginator = Paginator(viewController = object : Paginator.ViewController<AllItemData>{
         override fun showPageProgress(show: Boolean) {
 
         }
@@ -43,7 +43,7 @@ class AllCategoryPresenter(private var mainInteractor: MainInteractor): BasePres
 
         }
 
-    }, sourceData = { nextPage: Int ->
+    }, requestFactory = { nextPage: Int ->
         getAllCategory(nextPage)
 
     })

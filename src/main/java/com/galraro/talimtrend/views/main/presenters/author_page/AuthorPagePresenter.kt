@@ -30,10 +30,10 @@ class AuthorPagePresenter(private val mainInteractor: MainInteractor)
      * The paginator passes in the page number for each request.
      */
     private val paginator = Paginator(
-        getRequest = {
+        requestFactory = {
             getAllAuthor(it)
         },
-        viewController = object : Paginator.ViewController {
+        viewController = object : Paginator.ViewController<Data> {
             // The show flag is ignored. An empty list is always sent, which clears the adapter.
             override fun showEmptyView(show: Boolean) {
                viewState.setVideoAdapter(emptyList())

@@ -45,7 +45,7 @@ class CategoryPageFragment : BaseFragment(), CategoryPageView {
         super.onDestroy()
     }
 
-    override val layoutRes = R.layout.fragment_category_page
+    override fun getLayoutRes() = R.layout.fragment_category_page
 
     private lateinit var adapter: CategoryVideoAdapter
 
@@ -133,13 +133,13 @@ class CategoryPageFragment : BaseFragment(), CategoryPageView {
 
     private fun initAdapter(){
         rv_cat_video_list.layoutManager = LinearLayoutManager(context)
-        // loadData fetches the next page. reload restarts from the first page through
+        // OnBottomReachedListener fetches the next page. reload restarts from the first page through
         // paginator.refresh.
         adapter = CategoryVideoAdapter(
-                loadData = {presenter.loadDataNextPage()},
+                OnBottomReachedListener = {presenter.loadDataNextPage()},
                 reload = {presenter.loadData()},
                 openVideoPage = {openVideoPage(it)},
-                    onClickAdditionalSettings = { anchor, id, isLiked ->
+                    openAdd = { anchor, id, isLiked ->
                         openAddition(anchor, id, isLiked)
                     }
                 )

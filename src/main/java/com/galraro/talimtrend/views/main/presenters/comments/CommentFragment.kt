@@ -45,7 +45,7 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
     @InjectPresenter
     lateinit var presenter: CommentPresenter
 
-    override val layoutRes: Int = R.layout.fragment_comment
+    override fun getLayoutRes(): Int = R.layout.fragment_comment
 
     @ProvidePresenter
     fun providePresenter(): CommentPresenter {

@@ -75,13 +75,13 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
             layoutManager = LinearLayoutManager(this@FavoriteFragment.context)
             // Each call builds a new layout manager and adapter from data. Reaching the end of the
             // list asks the presenter for the next page.
-            adapter = FavoriteVideoAdapter(it = data ,
-                paging = {
+            adapter = FavoriteVideoAdapter(data = data ,
+                OnBottomReachedListener = {
                     presenter.loadDataNextPage()
-                }, toLectionPage = {
+                }, openVideoPage = {
                     openVideoPage(it)
                 },
-                onShareCallback = { link, category, catId ->
+                openAdd = { link, category, catId ->
                     openAddition(link, category, catId)
                 })
         }

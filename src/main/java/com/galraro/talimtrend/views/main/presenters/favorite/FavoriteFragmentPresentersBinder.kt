@@ -4,7 +4,7 @@ import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 
-class FavoriteFragmentPresentersBinder: PresenterBinder<FavoriteFragment>(){
+class `FavoriteFragment$$PresentersBinder`: PresenterBinder<FavoriteFragment>(){
 
     override fun getPresenterFields(): MutableList<PresenterField<FavoriteFragment>> {
         return arrayListOf(presenterBinder())

@@ -9,7 +9,7 @@ import com.galraro.talimtrend.views.main.interactors.MainInteractor
 import io.reactivex.Single
 
 /**
- * View commands go through FavoriteViewState rather than straight to the fragment.
+ * View commands go through FavoriteView$$State rather than straight to the fragment.
  */
 @InjectViewState
 class FavoritePresenter(private val mainInteractor: MainInteractor) : BasePresenter<FavoriteView>(){

@@ -5,12 +5,12 @@ import com.arellomobile.mvp.ViewStateProvider
 import com.arellomobile.mvp.viewstate.MvpViewState
 
 /**
- * Gives FavoritePresenter a new FavoriteViewState on each call.
+ * Gives FavoritePresenter a new FavoriteView$$State on each call.
  */
-class FavoritePresenterViewStateProvider : ViewStateProvider (){
+class `FavoritePresenter$$ViewStateProvider` : ViewStateProvider (){
 
     override fun getViewState(): MvpViewState<out MvpView> {
-        return FavoriteViewState()
+        return `FavoriteView$$State`()
     }
 
 }

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.galraro.talimtrend.model.main.favorite.FavVideo
 
-class FavoriteViewState : MvpViewState<FavoriteView>(), FavoriteView {
+class `FavoriteView$$State` : MvpViewState<FavoriteView>(), FavoriteView {
 
     inner class SetVideoAdapterCommand(
         val data: List<FavVideo>

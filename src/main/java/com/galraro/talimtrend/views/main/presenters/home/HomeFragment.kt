@@ -30,7 +30,7 @@ class HomeFragment : BaseFragment(), HomeView {
         }
     }
 
-    override val layoutRes: Int = R.layout.fragment_home
+    override fun getLayoutRes(): Int = R.layout.fragment_home
 
     @InjectPresenter
     lateinit var presenter: HomePresenter
@@ -65,14 +65,14 @@ class HomeFragment : BaseFragment(), HomeView {
 
     private fun initAdapter() {
         adapter = MainVideoPagedListAdapter(
-            nextPage = { presenter.loadDataNextPage() },
-            onVideoItemClick = {
+            OnBottomReachedListener = { presenter.loadDataNextPage() },
+            openVideoPage = {
                 openVideoPage(it)
             },
-            showProgress = {
+            loading = {
                 showProgressDialog(it)
             },
-            onItemShare = { link, title, isVideo ->
+            openAdd = { link, title, isVideo ->
                 openAddition(link, title, isVideo)
             }
         )

@@ -29,7 +29,7 @@ import org.koin.core.qualifier.named
 import thousand.group.mybuh.global.extentions.visible
 
 class SearchPageFragment : BaseFragment(), SearchPageView {
-    override val layoutRes: Int = R.layout.fragment_search
+    override fun getLayoutRes(): Int = R.layout.fragment_search
 
     companion object {
         const val TAG = "SearchPageFragment"

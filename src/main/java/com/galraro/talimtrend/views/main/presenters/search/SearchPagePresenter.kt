@@ -25,7 +25,7 @@ class SearchPagePresenter(private var mainInteractor: MainInteractor) : BasePres
      */
     private val catPaginator = Paginator<AllItemData>({ getCategories(it) },
 
-            object : Paginator.ViewController {
+            object : Paginator.ViewController<AllItemData> {
                 override fun showEmptyProgress(show: Boolean) {}
                 override fun showEmptyError(show: Boolean, error: Throwable?) {}
                 override fun showEmptyView(show: Boolean) {}
@@ -79,7 +79,7 @@ class SearchPagePresenter(private var mainInteractor: MainInteractor) : BasePres
      * setParameter and setText before loadVideo.
      */
     private val videoPaginator = Paginator<SearchItem>({ searchVideo(it) },
-            object : Paginator.ViewController {
+            object : Paginator.ViewController<SearchItem> {
                 override fun showEmptyProgress(show: Boolean) {}
                 override fun showEmptyError(show: Boolean, error: Throwable?) {}
                 override fun showEmptyView(show: Boolean) {}

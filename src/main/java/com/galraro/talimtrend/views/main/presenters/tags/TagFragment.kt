@@ -31,7 +31,7 @@ class TagFragment : BaseFragment(), TagView {
 
     lateinit var adapter: SearchTagAdapter
 
-    override val layoutRes: Int = R.layout.fragment_tags
+    override fun getLayoutRes(): Int = R.layout.fragment_tags
 
     /**
      * The presenter comes from the "TAG_SCOPE" Koin scope and lives until onDestroy closes that
@@ -89,14 +89,14 @@ class TagFragment : BaseFragment(), TagView {
         chip_group_cat.layoutManager = flexboxLayoutManager
         val adapter = CategoryAdapter(
             data = data,
-            setSelectedItem = { catItem -> presenter.setCategoryClickable(catItem) },
-            loadNextPage = { presenter.loadDataNextPage() },
-            setCatId = { id -> presenter.setCategoryId(id) }
+            onCatClick = { catItem -> presenter.setCategoryClickable(catItem) },
+            OnBottomReachedListener = { presenter.loadDataNextPage() },
+            onResult = { id -> presenter.setCategoryId(id) }
         )
         chip_group_cat.adapter = adapter
         // This is the only place the dialog from setUp is hidden, so it stays up until category
         // data arrives.
-        showProgressDialog(isShow = false)
+        showProgressDialog(progress = false)
     }
 
     override fun setVideoAdapter(data: List<SearchItem>) {
@@ -107,9 +107,9 @@ class TagFragment : BaseFragment(), TagView {
     private fun initAdapter() {
         rv_search_video_list.layoutManager = LinearLayoutManager(context)
         adapter = SearchTagAdapter(
-            loadNextPage = { presenter.loadVideoNextPage() },
+            OnBottomReachedListener = { presenter.loadVideoNextPage() },
             openVideoPage = { id -> openVideoPage(id) },
-            openAddition = { name, id, isClicked -> openAddition(name, id, isClicked) }
+            openAdd = { name, id, isClicked -> openAddition(name, id, isClicked) }
         )
         rv_search_video_list.adapter = adapter
     }

@@ -27,8 +27,8 @@ class TagPresenter(
     private val search = mutableMapOf<String, String>()
 
     private val paginator = Paginator(
-        pageLoader = { page ->  getCategories(page) },
-        viewController = object : Paginator.ViewController {
+        requestFactory = { page ->  getCategories(page) },
+        viewController = object : Paginator.ViewController<AllItemData> {
 
             override fun showEmptyProgress(show: Boolean) { /*NO NEED*/}
 
@@ -47,14 +47,13 @@ class TagPresenter(
             override fun showRefreshProgress(show: Boolean) { /*NO NEED*/}
 
             override fun showPageProgress(show: Boolean) {
-                showPageProgress(true)
             }
         }
     )
 
     private val videoPaginator = Paginator(
-        pageLoader = { page ->  filterTags(page) },
-        viewController = object : Paginator.ViewController {
+        requestFactory = { page ->  filterTags(page) },
+        viewController = object : Paginator.ViewController<SearchItem> {
 
             override fun showEmptyProgress(show: Boolean) { /*NO NEED*/}
 

@@ -425,7 +425,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
         // The listener is attached after the initial isChecked, so restoring the server state does
         // not call presenter.subscribe.
         subscribe_auth.setOnCheckedChangeListener { _, isChecked ->
-            if(presenter.token != "tokasen") {
+            if(presenter.getToken() != "tokasen") {
                 presenter.subscribe(1)
                 if (isChecked) {
                     textView5.subscribe(++subscribers)
@@ -447,7 +447,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
         // on unlike.
         var likes = subCount
         ly_like.setOnClickListener {
-            if(presenter.token != "tokasen") {
+            if(presenter.getToken() != "tokasen") {
                 // The flag is flipped before presenter.like, so the UI shows the new state at
                 // once.
                 liked = !liked
@@ -468,7 +468,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
         // Same token rule as subscribe and like; favorite is flipped locally and the presenter is
         // notified.
         ly_fav.setOnClickListener {
-            if(presenter.token != "tokasen") {
+            if(presenter.getToken() != "tokasen") {
                 favorite = !favorite
                 presenter.favorite()
                 if(favorite) ly_fav.setBackgroundResource(R.drawable.unsubscribe_btn)

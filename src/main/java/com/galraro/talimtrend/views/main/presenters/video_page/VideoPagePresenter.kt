@@ -13,10 +13,11 @@ import io.reactivex.Single
 class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePresenter<VideoPageView>() {
     var TAG: String = "VideoPagePresenter"
     /**
-     * Every request below (video info, comments, favorite, subscribe, like) uses this id, so set
-     * it before calling them.
+     * Every request below (video info, comments, favorite, like) uses this id, so set it before
+     * calling them. subscribe uses the author's id from the loaded video info.
      */
     var id = 1
+    private var authorId = 0
     private var limit = 2
     /**
      * Any outcome other than data pushes an empty list, so recommendations clear on empty or
@@ -25,7 +26,7 @@ class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePrese
     private val paginator = Paginator(
             { page -> getRecommended(page) },
             object : Paginator.ViewController<RecommendedVideo> {
-                override fun showEmptyError(show: Boolean, error: Throwable) {
+                override fun showEmptyError(show: Boolean, error: Throwable?) {
                     viewState.setRecommended(listOf())
                 }
 
@@ -52,7 +53,7 @@ class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePrese
             }
     )
 
-    fun getToken() = LocalStorage.getAccessToken()
+    fun getToken() = LocalStorage.accessToken
 
     fun loadData() {
         paginator.refresh()
@@ -70,6 +71,7 @@ class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePrese
         // Only this request's disposable goes to connect.
         val disposable =  mainInteractor.getVideoInfo(id).subscribe(
                 { page ->
+                    authorId = page.author.id
                     viewState.setVideoInfo(page)
                 },
                 { throwable ->
@@ -97,7 +99,7 @@ class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePrese
     }
 
     fun subscribe(isAuthor: Int) {
-        mainInteractor.subscribe(id, isAuthor).subscribe()
+        mainInteractor.subscribe(authorId, isAuthor).subscribe()
     }
 
     fun like() {

@@ -21,7 +21,7 @@ class PasswordChangePresenter(
      * a failed request only prints its stack trace.
      */
     fun submitPassword(newPassword: String) {
-        userInteractor.restorePassword(LocalStorage.getPhone(),newPassword)
+        userInteractor.restorePassword(LocalStorage.phone,newPassword)
             .subscribe(Consumer<Response<MainResponse>> { response ->
                 when (response.code()) {
                     200 -> {

@@ -85,7 +85,7 @@ class `PasswordChangeView$$State` : MvpViewState<PasswordChangeView>(), Password
         }
     }
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         // The command keeps the activity reference while it waits in the queue and passes that
         // same activity when applied.
         val command = CloseKeyboardCommand(activity)
@@ -100,7 +100,7 @@ class `PasswordChangeView$$State` : MvpViewState<PasswordChangeView>(), Password
 
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity) :
+    inner class CloseKeyboardCommand(val activity: FragmentActivity?) :
         ViewCommand<PasswordChangeView>(
             "closeKeyboard",
             OneExecutionStateStrategy::class.java

@@ -34,7 +34,7 @@ class SubmitNumberFragment : BaseBottomSheetDialogFragment(), SubmitNumberView {
         fun newInstance() = SubmitNumberFragment()
     }
 
-    override val layoutRes: Int = R.layout.dialog_forget_pass
+    override fun getLayoutRes(): Int = R.layout.dialog_forget_pass
 
     override fun setUp(savedInstanceState: Bundle?) {
         onClickListener()

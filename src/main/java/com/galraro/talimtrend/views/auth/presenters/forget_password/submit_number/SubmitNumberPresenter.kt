@@ -26,7 +26,7 @@ class SubmitNumberPresenter(private val userInteractor: UserInteractor) :
                     Log.e("Error body", response.message)
                 } else {
                     // The number is stored only after a 200 response.
-                    LocalStorage.setPhone(number)
+                    LocalStorage.phone = number
 
                     viewState.openVerifyCode()
                 }

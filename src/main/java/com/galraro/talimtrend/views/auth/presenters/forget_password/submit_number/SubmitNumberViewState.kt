@@ -85,7 +85,7 @@ class `SubmitNumberView$$State` : MvpViewState<SubmitNumberView>(), SubmitNumber
 
 
 
-    override fun closeKeyboard(activity: FragmentActivity) {
+    override fun closeKeyboard(activity: FragmentActivity?) {
         val command = CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -99,7 +99,7 @@ class `SubmitNumberView$$State` : MvpViewState<SubmitNumberView>(), SubmitNumber
  /**
   * While queued, the command keeps a reference to the activity it was given.
   */
- inner class CloseKeyboardCommand(val activity: FragmentActivity) :
+ inner class CloseKeyboardCommand(val activity: FragmentActivity?) :
         ViewCommand<SubmitNumberView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: SubmitNumberView) {
             view.closeKeyboard(activity)

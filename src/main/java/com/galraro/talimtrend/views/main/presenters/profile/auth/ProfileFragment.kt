@@ -37,7 +37,7 @@ import thousand.group.mybuh.global.extentions.setCircleImageUrl
 
 class ProfileFragment : BaseFragment(), ProfileView {
 
-    override val layoutRes: Int = R.layout.fragment_profile
+    override fun getLayoutRes(): Int = R.layout.fragment_profile
     @InjectPresenter
     lateinit var presenter: ProfilePresenter
     private lateinit var handler: Handler
@@ -73,7 +73,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         presenter.getProfileData_2()
     }
 
-    override fun setProfile(name: String, avatar: String, lang: String, not: Boolean) {
+    override fun setProfile(name: String?, avatar: String?, lang: String?, not: Boolean) {
         rv_last_videos.layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
         profile_name.text = name
         profile_avatar.setCircleImageUrl(avatar)
@@ -86,11 +86,11 @@ class ProfileFragment : BaseFragment(), ProfileView {
         showProgressDialog(false)
     }
 
-    override fun setVideoAdapter(recentVideo: MutableList<RecommendedVideo>, visibility: Int) {
+    override fun setVideoAdapter(recentVideo: List<RecommendedVideo?>?, visibility: Int) {
         video_part.visibility = visibility
         // When hidden, the adapter is left as it was.
         if (visibility == View.VISIBLE)
-            rv_last_videos.adapter = LastWatchAdapter(recentVideo) { position ->
+            rv_last_videos.adapter = LastWatchAdapter(recentVideo.orEmpty().filterNotNull()) { position ->
                 openVideoPage(position)
             }
     }

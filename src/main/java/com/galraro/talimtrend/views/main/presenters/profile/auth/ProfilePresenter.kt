@@ -68,7 +68,7 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
 
         val d = userInteractor.logOut()
                 .subscribe(
-                        { logOut: Response<MainResponse?> ->
+                        { logOut: Response<MainResponse> ->
                             if (logOut.code() == 200) {
                                 LocalStorage.accessToken = "tokasen"
                             } else {
@@ -136,7 +136,7 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
 
         userInteractor.pushNot()
                 .subscribe(
-                        { pushNot: Response<MainResponse?> ->
+                        { pushNot: Response<MainResponse> ->
                             LocalStorage.sound = !LocalStorage.sound
                             LocalStorage.push = !LocalStorage.push
                             viewState!!.changeSwitch()

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.galraro.talimtrend.model.main.video_page.recommended_video.RecommendedVideo
 
-class `ProfileView$$State` : MvpViewState<ProfileView?>(), ProfileView {
+class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     override fun setProfile(name: String?, avatar: String?, lang: String?, not: Boolean) {
         val setProfileCommand = SetProfileCommand(name, avatar, lang, not)
         // beforeApply runs before the view check. The early return skips afterApply, so a call

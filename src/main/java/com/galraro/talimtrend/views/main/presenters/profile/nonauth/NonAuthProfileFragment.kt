@@ -47,7 +47,7 @@ class NonAuthProfileFragment: BaseFragment() {
         // view is made visible elsewhere.
         requireView().findViewById<ImageView>(R.id.charity_btn).visibility = View.GONE
         // Only "kk" gets the Kazakh label; any other stored value, including none, shows Russian.
-        if (LocalStorage.getLanguage() == "kk") {
+        if (LocalStorage.language == "kk") {
             requireView().findViewById<TextView>(R.id.language_text_auth).text = "Қазақша"
         } else {
             requireView().findViewById<TextView>(R.id.language_text_auth).text = "Русский"
@@ -63,7 +63,7 @@ class NonAuthProfileFragment: BaseFragment() {
             openRegPage()
             showProgressDialog(false)
         }
-        setSafeOnClickListener(requireView().findViewById<ImageView>(R.id.charity_btn)) {
+        requireView().findViewById<ImageView>(R.id.charity_btn).setSafeOnClickListener {
             val setlistPublic = CharityFragment()
             setlistPublic.show(fragmentManager!!, "CharityBottomSheetDialog")
 
@@ -76,7 +76,7 @@ class NonAuthProfileFragment: BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.ly_about_us_auth).setOnClickListener {
             (fragmentManager ?: return@setOnClickListener).addFragmentWithBackStack(R.id.fl_wrapper,AboutUsFragment.newInstance(), "AboutUsFragment")
         }
-        setSafeOnClickListener(requireView().findViewById<ConstraintLayout>(R.id.ly_lang_auth)) {
+        requireView().findViewById<ConstraintLayout>(R.id.ly_lang_auth).setSafeOnClickListener {
             // When a language is chosen, this screen is replaced by a fresh instance so setUp runs
             // again and reads the new language from LocalStorage.
             val setlistPublic = ChangeLangFragment {
@@ -86,7 +86,7 @@ class NonAuthProfileFragment: BaseFragment() {
 
         }
 
-        setSafeOnClickListener(requireView().findViewById<ConstraintLayout>(R.id.ly_rules_auth)) {
+        requireView().findViewById<ConstraintLayout>(R.id.ly_rules_auth).setSafeOnClickListener {
             (fragmentManager ?: return@setSafeOnClickListener).addFragmentWithBackStack(R.id.fl_wrapper,PrivacyFragment.newInstance(),"PrivacyFragment")
         }
         // Notifications need an account: reset the switch and send the user to registration
@@ -94,7 +94,7 @@ class NonAuthProfileFragment: BaseFragment() {
             requireView().findViewById<Switch>(R.id.switch_not).isChecked = false
             openRegPage()
         }
-        setSafeOnClickListener(requireView().findViewById<ConstraintLayout>(R.id.ly_partners_auth)) {
+        requireView().findViewById<ConstraintLayout>(R.id.ly_partners_auth).setSafeOnClickListener {
             (fragmentManager ?: return@setSafeOnClickListener).addFragmentWithBackStack(R.id.fl_wrapper,PartnersFragment.newInstance(),"PartnersFragment")
         }
     }

@@ -12,7 +12,7 @@ import com.galraro.talimtrend.global.base.BaseBottomSheetDialogFragment
 import com.galraro.talimtrend.views.main.presenters.video_settings.speed_setttings.SpeedSetFragment
 
 class ChooseSetFragment(val changeSpeed: (Float) -> Unit) : BaseBottomSheetDialogFragment() {
-    override val layoutRes: Int = R.layout.dialog_settings
+    override fun getLayoutRes(): Int = R.layout.dialog_settings
 
     override fun setUp(savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatButton>(R.id.speed_change).setOnClickListener {

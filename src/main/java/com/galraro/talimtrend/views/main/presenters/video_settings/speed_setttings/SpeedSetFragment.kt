@@ -13,8 +13,8 @@ import com.galraro.talimtrend.global.base.BaseBottomSheetDialogFragment
 import kotlinx.android.synthetic.main.dialog_speed.view.*
 
 class SpeedSetFragment(val changeSpeed: (Float) -> Unit) : BaseBottomSheetDialogFragment() {
-    override val layoutRes: Int
-        get() = R.layout.dialog_speed
+    override fun getLayoutRes(): Int
+        = R.layout.dialog_speed
 
     override fun setUp(savedInstanceState: Bundle?) {
         view!!.rv_speed.layoutManager = LinearLayoutManager(context)

@@ -1,0 +1,106 @@
+package com.galraro.talimtrend
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galraro.talimtrend.global.services.storage.LocalStorage
+import com.galraro.talimtrend.views.main.presenters.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+
+/**
+ * Base of the app's tests: a fresh stub server per test, the app pointed at it through the
+ * talimtrend.server.url setting, and MainActivity started the way the launcher starts it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var server: StubServer
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    @Before
+    fun startServer() {
+        server = StubServer().start()
+        System.setProperty("talimtrend.server.url", server.baseUrl)
+    }
+
+    @After
+    fun stopAll() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** Starts MainActivity (optionally signed in first) and waits for the home feed. */
+    fun launch(signedIn: Boolean = false, intentSetup: (android.content.Intent) -> Unit = {}): MainActivity {
+        if (signedIn) LocalStorage.accessToken = server.createUser(PHONE, PASSWORD, "Asel", "Nurova")
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        intentSetup(intent)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible()
+        idle()
+        return activity
+    }
+
+    /** Runs the main looper while background (Rx io) work goes on, until [done] holds. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 8000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching(done).getOrDefault(false)) return
+            Thread.sleep(15)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun click(view: View) { view.performClick(); idle() }
+
+    fun <T : View> find(id: Int): T = activity.findViewById(id)
+
+    val fm: FragmentManager get() = activity.supportFragmentManager
+
+    /** Every fragment shown, children of fragments included. */
+    fun allFragments(manager: FragmentManager = fm): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    inline fun <reified F : Fragment> fragment(): F? = allFragments().filterIsInstance<F>().lastOrNull()
+
+    inline fun <reified F : Fragment> waitForFragment(): F {
+        waitFor(F::class.java.simpleName) { fragment<F>()?.view != null }
+        return fragment<F>()!!
+    }
+
+    /** The texts of every TextView under [view]. */
+    fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lays a RecyclerView out tall enough to bind every item, then returns its texts. */
+    fun listTexts(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 100000)
+        return texts(list)
+    }
+
+    companion object {
+        const val PHONE = "77011234567"
+        const val PASSWORD = "secret1"
+    }
+}
