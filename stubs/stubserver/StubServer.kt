@@ -457,8 +457,9 @@ class StubServer(port: Int = 0) {
     private fun other(lang: String) = if (lang == "kk") "ru" else "kk"
 
     companion object {
-        /** Items per page when a call gives no limit. */
-        const val PAGE_SIZE = 5
+        /** Items per page when a call gives no limit: the app's lists ask for the next page when
+         *  the row six from the end binds, so a page must hold at least six. */
+        const val PAGE_SIZE = 6
         /** Laravel's wording, which the app's phone_taken string is compared with. */
         const val PHONE_TAKEN = "The phone has already been taken."
 

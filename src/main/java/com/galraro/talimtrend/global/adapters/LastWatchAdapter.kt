@@ -13,10 +13,12 @@ import thousand.group.mybuh.global.extentions.setSafeOnClickListener
 import thousand.group.mybuh.global.utils.helpers.DateParser
 
 /**
- * Binds a fixed list of recently watched videos. A tap passes the video's id to openVideoPage.
+ * Binds the recently watched videos loaded so far; binding the last one asks for the next page. A
+ * tap passes the video's id to openVideoPage.
  */
 class LastWatchAdapter(
     private val recentVideo: List<RecommendedVideo>,
+    private val onBottomReached: () -> Unit,
     val openVideoPage: (Int) -> Unit
 ) : RecyclerView.Adapter<LastWatchAdapter.ViewHolder>() {
 
@@ -33,6 +35,7 @@ class LastWatchAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var video = recentVideo[position]
+        if (position == recentVideo.size - 1) onBottomReached()
         holder.title.text = video.name
         // Author is shown as "first last". With both names empty, the field holds a single space.
         holder.author.text = video.author.first_name + " " + video.author.last_name

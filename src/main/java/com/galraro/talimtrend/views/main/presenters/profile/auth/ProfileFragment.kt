@@ -88,11 +88,12 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
     override fun setVideoAdapter(recentVideo: List<RecommendedVideo?>?, visibility: Int) {
         video_part.visibility = visibility
-        // When hidden, the adapter is left as it was.
+        // When hidden, the adapter is left as it was. Swapping keeps the scroll position when the
+        // next page arrives.
         if (visibility == View.VISIBLE)
-            rv_last_videos.adapter = LastWatchAdapter(recentVideo.orEmpty().filterNotNull()) { position ->
+            rv_last_videos.swapAdapter(LastWatchAdapter(recentVideo.orEmpty().filterNotNull(), { presenter.loadDataNextPage() }) { position ->
                 openVideoPage(position)
-            }
+            }, false)
     }
 
     @SuppressLint("RestrictedApi")
@@ -122,15 +123,16 @@ class ProfileFragment : BaseFragment(), ProfileView {
         // Log out while keeping the chosen language, then restart the main screen
         change_acc_btn.setSafeOnClickListener {
             // The language is read before logOut and written back after the token is reset, so the
-            // restarted MainActivity keeps it.
+            // restarted MainActivity keeps it. Both wait for the server's reply, so the log out
+            // request still carries the token.
             var lang = LocalStorage.language
-            presenter.logOut()
-            LocalStorage.accessToken = "tokasen"
-            LocalStorage.language = lang
-            val intent = Intent(context, MainActivity::class.java)
-            activity?.startActivity(intent)
-            activity?.finish()
-
+            presenter.logOut {
+                LocalStorage.accessToken = "tokasen"
+                LocalStorage.language = lang
+                val intent = Intent(context, MainActivity::class.java)
+                activity?.startActivity(intent)
+                activity?.finish()
+            }
         }
         charity_btn.setSafeOnClickListener {
             val bottomSheetFragment = CharityFragment()

@@ -64,7 +64,7 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
         paginator.loadNewPage()
     }
 
-    fun logOut() {
+    fun logOut(done: () -> Unit) {
 
         val d = userInteractor.logOut()
                 .subscribe(
@@ -74,8 +74,9 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
                             } else {
                                 LocalStorage.accessToken = "tokasen"
                             }
+                            done()
                         }
-                ) { t: Throwable -> t.printStackTrace() }
+                ) { t: Throwable -> t.printStackTrace(); done() }
         connect(d)
 
     }
@@ -115,6 +116,8 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
                             "https://backend.example/" + LocalStorage.avatar
                         val lang = profile.local_lang.toString()
                         val not = profile.notification
+                        // changeSwitch mirrors the stored flag, so it starts from the server's.
+                        LocalStorage.push = not == 1
                         // Only a notification value of 1 turns the switch on. A null or any other
                         // value reads as off.
                         if (not != null && not == 1) {
