@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.views.main.presenters.activity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
+
+fun <V : View> Fragment.v(id: Int): V = requireView().findViewById(id)
+
+fun Fragment.text(id: Int): String = v<TextView>(id).text.toString()
 
 /**
  * Base of the app's tests: a fresh stub server per test, the app pointed at it through the
@@ -69,7 +74,13 @@ abstract class AppTest {
 
     fun click(view: View) { view.performClick(); idle() }
 
+    /** A tap a second after the last one: the app drops taps closer than that (SafeClickListener). */
+    fun tap(view: View) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); click(view) }
+
     fun <T : View> find(id: Int): T = activity.findViewById(id)
+
+    /** Taps a bottom-navigation item. */
+    fun tab(id: Int) = click(find<BottomNavigationView>(R.id.bottom_navigation).findViewById(id))
 
     val fm: FragmentManager get() = activity.supportFragmentManager
 

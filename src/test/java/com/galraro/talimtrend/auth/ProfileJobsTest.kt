@@ -15,6 +15,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import com.galraro.talimtrend.AppTest
+import com.galraro.talimtrend.text
+import com.galraro.talimtrend.v
 import com.galraro.talimtrend.R
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.views.auth.presenters.aboutus.AboutUsFragment

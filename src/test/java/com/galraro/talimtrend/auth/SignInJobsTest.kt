@@ -2,6 +2,8 @@ package com.galraro.talimtrend.auth
 
 import android.widget.CheckBox
 import com.galraro.talimtrend.AppTest
+import com.galraro.talimtrend.text
+import com.galraro.talimtrend.v
 import com.galraro.talimtrend.R
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.views.auth.presenters.finish_registration.FinishFragment

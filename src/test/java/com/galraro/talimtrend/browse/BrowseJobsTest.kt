@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galraro.talimtrend.AppTest
+import com.galraro.talimtrend.text
+import com.galraro.talimtrend.v
 import com.galraro.talimtrend.R
 import com.galraro.talimtrend.views.auth.presenters.sign_in.LoginFragment
 import com.galraro.talimtrend.views.main.presenters.addition.AdditionFragment
@@ -39,14 +41,6 @@ import java.time.Duration
 
 /** Jobs 8-15: the home feed, categories, authors, favourites, search and tag filters. */
 class BrowseJobsTest : AppTest() {
-
-    private fun <V : View> Fragment.v(id: Int): V = requireView().findViewById(id)
-    private fun Fragment.text(id: Int) = v<TextView>(id).text.toString()
-
-    /** A tap a second after the last one (SafeClickListener drops taps closer than that). */
-    private fun tap(v: View) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); click(v) }
-
-    private fun tab(id: Int) = click(find<BottomNavigationView>(R.id.bottom_navigation).findViewById(id))
 
     /** Newest first, as the server lists them. */
     private fun names(keep: (SeedVideo) -> Boolean) =

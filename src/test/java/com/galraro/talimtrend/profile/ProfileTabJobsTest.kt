@@ -38,9 +38,6 @@ class ProfileTabJobsTest : AppTest() {
 
     private fun openProfileTab() = click(find(R.id.profile))
 
-    /** A tap a second after the last one: the app's safe-click listeners drop quicker ones. */
-    private fun tap(view: View) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); click(view) }
-
     /** Lays the horizontal list out [width] pixels wide and gives the texts of the cards shown. */
     private fun shown(list: RecyclerView, width: Int = 600): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

@@ -49,9 +49,6 @@ class VideoPageJobsTest : AppTest() {
 
     private fun video(id: Int) = server.seed.videos.first { it.id == id }
 
-    /** A tap after the app's 1 s double-tap guard (SafeClickListener) has passed. */
-    private fun tap(v: View) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); click(v) }
-
     private fun <T : View> onPage(id: Int): T = fragment<VideoPageFragment>()!!.requireView().findViewById(id)!!
     private fun text(id: Int) = onPage<TextView>(id).text.toString()
 
