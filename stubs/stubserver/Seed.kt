@@ -133,7 +133,8 @@ fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
     timeZone = TimeZone.getTimeZone("UTC")
 }.format(Date())
 
-/** A 16x16 PNG of one colour picked from the path, so different pictures tell apart. */
+/** A 16x16 PNG of one colour picked from the path, so different pictures tell apart. Written by
+ *  hand: ImageIO (AWT) inside the Robolectric tests' JVM stalls the app's later requests. */
 fun placeholderPng(path: String): ByteArray {
     val rgb = (path.hashCode() and 0x7f7f7f) or 0x404040
     val raw = ByteArrayOutputStream()

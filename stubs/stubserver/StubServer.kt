@@ -101,12 +101,12 @@ class StubServer(port: Int = 0) {
                 val token = ex.requestHeaders.getFirst("token")
                 route(path, Call(params, body, type, token, tokens[token], ex.requestHeaders.getFirst("deviceToken") ?: ""))
             }
-            send(ex, 200, gson.toJson(reply).toByteArray(), "application/json; charset=utf-8")
+            sendJson(ex, 200, reply)
         } catch (e: ApiError) {
-            send(ex, e.status, gson.toJson(response(e.message ?: "", success = "false")).toByteArray(), "application/json; charset=utf-8")
+            sendJson(ex, e.status, response(e.message ?: "", success = "false"))
         } catch (e: Exception) {
             e.printStackTrace()
-            send(ex, 500, gson.toJson(response("server error: $e", success = "false")).toByteArray(), "application/json; charset=utf-8")
+            sendJson(ex, 500, response("server error: $e", success = "false"))
         } finally {
             ex.close()
         }
@@ -426,12 +426,15 @@ class StubServer(port: Int = 0) {
             else -> placeholderPng(path)
         }
         if (bytes == null) {
-            send(ex, 404, gson.toJson(response("Not found", success = "false")).toByteArray(), "application/json")
+            sendJson(ex, 404, response("Not found", success = "false"))
         } else {
             val type = when (path.substringAfterLast('.')) { "mp4" -> "video/mp4"; "png" -> "image/png"; else -> "image/jpeg" }
             send(ex, 200, bytes, type)
         }
     }
+
+    private fun sendJson(ex: HttpExchange, status: Int, reply: Any) =
+        send(ex, status, gson.toJson(reply).toByteArray(), "application/json; charset=utf-8")
 
     private fun send(ex: HttpExchange, status: Int, bytes: ByteArray, type: String) {
         ex.responseHeaders.set("Content-Type", type)

@@ -1,11 +1,9 @@
 package com.galraro.talimtrend.global.base
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentActivity
 import com.arellomobile.mvp.MvpBottomSheetDialogFragment
@@ -41,20 +39,11 @@ abstract class BaseBottomSheetDialogFragment : MvpBottomSheetDialogFragment(), B
 
     override fun showProgressDialog(progress: Boolean) {
         if (!isAdded) return
-        val fragment = childFragmentManager.findFragmentByTag(PROGRESS_TAG)
-        if (fragment != null && !progress) {
-            (fragment as ProgressDialog).dismissAllowingStateLoss()
-            childFragmentManager.executePendingTransactions()
-        } else if (fragment == null && progress) {
-            ProgressDialog().show(childFragmentManager, PROGRESS_TAG)
-            childFragmentManager.executePendingTransactions()
-        }
+        ProgressDialog.toggle(childFragmentManager, progress)
     }
 
     override fun closeKeyboard(activity: FragmentActivity?) {
-        val view = activity?.currentFocus ?: return
-        val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        (this.activity as? MainActivity)?.closeKeyboard(activity)
     }
 
     override fun openVideoPage(id: Int) {
@@ -71,9 +60,5 @@ abstract class BaseBottomSheetDialogFragment : MvpBottomSheetDialogFragment(), B
 
     override fun putLanguage() {
         (activity as MainActivity).setApplicationLocale(LocalStorage.language)
-    }
-
-    companion object {
-        private const val PROGRESS_TAG = "fragment_progress"
     }
 }

@@ -45,23 +45,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseMvpView {
     override fun showProgressDialog(progress: Boolean) {
         // A fragment that is not added has no usable child fragment manager.
         if (!isAdded) return
-        val fragment = childFragmentManager.findFragmentByTag(PROGRESS_TAG)
-        // Acts only on a change of state, so repeated calls with the same value do nothing.
-        val isHiding = fragment != null && !progress
-        val isShowing = fragment == null && progress
-        val dialogFragment: ProgressDialog?
-        if (isHiding) {
-            dialogFragment = fragment as ProgressDialog
-            // Allows state loss, so hiding still works after onSaveInstanceState.
-            dialogFragment.dismissAllowingStateLoss()
-            // Runs the change now, so the next tag lookup sees it and a quick second call does not
-            // add a duplicate dialog.
-            childFragmentManager.executePendingTransactions()
-        } else if (isShowing) {
-            dialogFragment = ProgressDialog()
-            dialogFragment.show(childFragmentManager, PROGRESS_TAG)
-            childFragmentManager.executePendingTransactions()
-        }
+        ProgressDialog.toggle(childFragmentManager, progress)
     }
 
     override fun closeKeyboard(activity: FragmentActivity?) {
@@ -97,10 +81,6 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseMvpView {
     override fun openAddition(link: String, id: Int, isFavorite: Boolean) {
         val addition = AdditionFragment(link, id, isFavorite)
         addition.show(fragmentManager!!, "AdditionFragment")
-    }
-
-    companion object {
-        private const val PROGRESS_TAG = "fragment_progress"
     }
 
 }
