@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.views.main.presenters.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -108,6 +109,20 @@ abstract class AppTest {
             View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 100000)
         return texts(list)
+    }
+
+    /** The laid-out row of [list] that shows [text]. */
+    fun row(list: RecyclerView, text: String): View {
+        listTexts(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+
+    /** Runs [swipe]'s refresh listener: Robolectric never ends the spinner's settling animation,
+     *  whose end calls it. Then waits out the app's refresh delay. */
+    fun refresh(swipe: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
     }
 
     companion object {

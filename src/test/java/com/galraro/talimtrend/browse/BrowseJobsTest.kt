@@ -1,6 +1,5 @@
 package com.galraro.talimtrend.browse
 
-import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -35,9 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import stubserver.SeedVideo
-import java.time.Duration
 
 /** Jobs 8-15: the home feed, categories, authors, favourites, search and tag filters. */
 class BrowseJobsTest : AppTest() {
@@ -52,11 +49,6 @@ class BrowseJobsTest : AppTest() {
 
     /** The titles [list] shows that are among [all], in the order shown. */
     private fun shown(list: RecyclerView, all: List<String>) = listTexts(list).filter { it in all }
-
-    private fun row(list: RecyclerView, text: String): View {
-        listTexts(list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
-    }
 
     private fun user() = server.user(PHONE)!!
 
@@ -217,10 +209,7 @@ class BrowseJobsTest : AppTest() {
         for (y in 1..20) send(MotionEvent.ACTION_MOVE, 10f + y * 60)
         send(MotionEvent.ACTION_UP, 1210f)
         assertTrue(swipe.isRefreshing)
-        // Robolectric never ends the spinner's settling animation, whose end calls the listener.
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        refresh(swipe)
     }
 
     @Test

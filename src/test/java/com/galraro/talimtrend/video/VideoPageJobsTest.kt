@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.Manifest
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +27,6 @@ import com.galraro.talimtrend.views.main.presenters.video_page.VideoPageFragment
 import com.galraro.talimtrend.views.main.presenters.video_settings.choose_setting.ChooseSetFragment
 import com.galraro.talimtrend.views.main.presenters.video_settings.speed_setttings.SpeedSetFragment
 import com.google.android.exoplayer2.ui.PlayerView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,8 +62,7 @@ class VideoPageJobsTest : AppTest() {
     private fun homeCard(id: Int): View {
         val list = waitForFragment<HomeFragment>().requireView().findViewById<RecyclerView>(R.id.rv_video_list)!!
         waitFor("home feed") { (list.adapter?.itemCount ?: 0) > 0 }
-        listTexts(list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { video(id).name in texts(it) }
+        return row(list, video(id).name)
     }
 
     private fun openFromHome(id: Int): VideoPageFragment {
@@ -182,8 +179,7 @@ class VideoPageJobsTest : AppTest() {
         click(onPage(R.id.settings))
         click(waitForFragment<ChooseSetFragment>().requireView().findViewById(R.id.speed_change)!!)
         val speeds = waitForFragment<SpeedSetFragment>().requireView().findViewById<RecyclerView>(R.id.rv_speed)!!
-        listTexts(speeds)
-        tap((0 until speeds.childCount).map { speeds.getChildAt(it) }.first { texts(it) == listOf("1.5") })
+        tap(row(speeds, "1.5"))
         assertEquals(1.5f, player().playbackParameters.speed)
         assertNull(fragment<ChooseSetFragment>())
         assertNull(fragment<SpeedSetFragment>())
@@ -259,9 +255,7 @@ class VideoPageJobsTest : AppTest() {
         val refresh = screen.findViewById<SwipeRefreshLayout>(R.id.commentRefresh)!!
         val before = list.adapter
         refresh.isRefreshing = true
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .let { (it.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        refresh(refresh)
         // One more comment than the first page holds: the oldest pages in.
         waitFor("refreshed list") { list.adapter !== before && list.adapter?.itemCount == seeded.size + 1 }
         val shown = listTexts(list)
