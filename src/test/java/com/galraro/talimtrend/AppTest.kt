@@ -75,8 +75,11 @@ abstract class AppTest {
 
     fun click(view: View) { view.performClick(); idle() }
 
-    /** A tap a second after the last one: the app drops taps closer than that (SafeClickListener). */
-    fun tap(view: View) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); click(view) }
+    /** A tap a second after the last one: the app drops taps closer than that (SafeClickListener).
+     *  [find] looks the view up after that second, so a list page arriving meanwhile can't rebind it. */
+    fun tapFound(find: () -> View) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); click(find()) }
+
+    fun tap(view: View) = tapFound { view }
 
     fun <T : View> find(id: Int): T = activity.findViewById(id)
 

@@ -63,7 +63,7 @@ class BrowseJobsTest : AppTest() {
         scrolledTo(list, all.size)
         assertEquals(all, shown(list, all))
 
-        tap(row(list, all[2]).findViewById(R.id.three_points))
+        tapFound { row(list, all[2]).findViewById(R.id.three_points) }
         val addition = waitForFragment<AdditionFragment>()
         assertEquals(server.seed.videos.first { it.name == all[2] }.id, addition.videoId)
         addition.dismiss(); idle()
@@ -76,7 +76,7 @@ class BrowseJobsTest : AppTest() {
 
         val again = waitForFragment<HomeFragment>().v<RecyclerView>(R.id.rv_video_list)
         waitFor("feed again") { all[0] in listTexts(again) }
-        tap(row(again, all[0]))
+        tapFound { row(again, all[0]) }
         val page = waitForFragment<VideoPageFragment>()
         assertEquals(page, fm.findFragmentById(R.id.fl_wrapper_video))
         assertEquals(server.seed.videos.first { it.name == all[0] }.id, page.requireArguments().getInt("BUNDLE_ID"))
@@ -159,7 +159,7 @@ class BrowseJobsTest : AppTest() {
         val home = waitForFragment<HomeFragment>().v<RecyclerView>(R.id.rv_video_list)
         val video = server.seed.videos.first { it.id == 18 }
         waitFor("feed") { video.name in listTexts(home) }
-        tap(row(home, video.name))
+        tapFound { row(home, video.name) }
         val page = waitForFragment<VideoPageFragment>()
         waitFor("video's author") { page.text(R.id.author_title) == "Асель Жумабаева" }
         tap(page.v(R.id.ly_channel_part))

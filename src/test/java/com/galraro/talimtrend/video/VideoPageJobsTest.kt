@@ -66,7 +66,7 @@ class VideoPageJobsTest : AppTest() {
     }
 
     private fun openFromHome(id: Int): VideoPageFragment {
-        tap(homeCard(id))
+        tapFound { homeCard(id) }
         return waitForVideo(id)
     }
 
@@ -202,7 +202,7 @@ class VideoPageJobsTest : AppTest() {
         val favourites = { server.user(PHONE)!!.favorites }
         fun sheetButton() = waitForFragment<AdditionFragment>().requireView().findViewById<TextView>(R.id.btn1)!!
 
-        tap(homeCard(24).findViewById(R.id.three_points)!!)
+        tapFound { homeCard(24).findViewById(R.id.three_points)!! }
         assertEquals(activity.getString(R.string.in_fav), sheetButton().text)
         tap(sheetButton())
         waitFor("added toast") { ShadowToast.getTextOfLatestToast() == "Успешно добавлено" }
@@ -292,7 +292,7 @@ class VideoPageJobsTest : AppTest() {
             waitForFragment<LoginFragment>().dismiss()
             idle()
         }
-        tap(homeCard(24).findViewById(R.id.three_points)!!)
+        tapFound { homeCard(24).findViewById(R.id.three_points)!! }
         tap(waitForFragment<AdditionFragment>().requireView().findViewById(R.id.btn1)!!)
         signInAsked()
         fragment<AdditionFragment>()!!.dismiss()
