@@ -138,14 +138,7 @@ class ProfileTabJobsTest : AppTest() {
         waitFor("profile") { v.findViewById<TextView>(R.id.profile_name).text.isNotEmpty() }
         tap(v.findViewById(R.id.red_btn))
         dismiss(waitForFragment<ChangeFragment>())
-        tap(v.findViewById(R.id.ly_lang))
-        dismiss(waitForFragment<ChangeLangFragment>())
-        tap(v.findViewById(R.id.ly_about_us))
-        back(waitForFragment<AboutUsFragment>().requireView())
-        tap(v.findViewById(R.id.ly_rules))
-        back(waitForFragment<PrivacyFragment>().requireView())
-        tap(v.findViewById(R.id.ly_partners))
-        back(waitForFragment<PartnersFragment>().requireView())
+        rowsOpenTheirScreens(v, R.id.ly_lang, R.id.ly_about_us, R.id.ly_rules, R.id.ly_partners)
         waitFor("back on profile") { fm.findFragmentById(R.id.fl_wrapper) is ProfileFragment }
     }
 
@@ -161,14 +154,7 @@ class ProfileTabJobsTest : AppTest() {
             dismiss(sheets.single())
         }
         assertFalse(v.findViewById<Switch>(R.id.switch_not).isChecked)
-        tap(v.findViewById(R.id.ly_lang_auth))
-        dismiss(waitForFragment<ChangeLangFragment>())
-        tap(v.findViewById(R.id.ly_about_us_auth))
-        back(waitForFragment<AboutUsFragment>().requireView())
-        tap(v.findViewById(R.id.ly_rules_auth))
-        back(waitForFragment<PrivacyFragment>().requireView())
-        tap(v.findViewById(R.id.ly_partners_auth))
-        back(waitForFragment<PartnersFragment>().requireView())
+        rowsOpenTheirScreens(v, R.id.ly_lang_auth, R.id.ly_about_us_auth, R.id.ly_rules_auth, R.id.ly_partners_auth)
         waitFor("back on guest profile") { fm.findFragmentById(R.id.fl_wrapper) is NonAuthProfileFragment }
     }
 
@@ -184,6 +170,18 @@ class ProfileTabJobsTest : AppTest() {
         click(find(R.id.home))
         openProfileTab()
         waitForFragment<NonAuthProfileFragment>()
+    }
+
+    /** Taps the Language, About us, Terms and Partners rows of [v] in turn, closing each screen again. */
+    private fun rowsOpenTheirScreens(v: View, lang: Int, about: Int, rules: Int, partners: Int) {
+        tap(v.findViewById(lang))
+        dismiss(waitForFragment<ChangeLangFragment>())
+        tap(v.findViewById(about))
+        back(waitForFragment<AboutUsFragment>().requireView())
+        tap(v.findViewById(rules))
+        back(waitForFragment<PrivacyFragment>().requireView())
+        tap(v.findViewById(partners))
+        back(waitForFragment<PartnersFragment>().requireView())
     }
 
     private fun dismiss(sheet: BottomSheetDialogFragment) { sheet.dismiss(); idle() }
