@@ -52,10 +52,14 @@ class PaginatorTest {
     @Test
     fun emptyOrFailedFirstPageAndFailedNextPage() {
         val empty = Screen()
-        val none = Paginator<String>({ Single.just(emptyList()) }, empty)
+        var found = listOf("a")
+        val none = Paginator<String>({ Single.just(found) }, empty)
         none.refresh()
+        found = emptyList()
+        none.refresh() // nothing found now: the list shown before is emptied
         none.loadNewPage() // an empty first page is the last one
-        assertEquals(listOf("emptyProgress true", "emptyProgress false", "empty"), empty.said)
+        assertEquals(listOf("emptyProgress true", "emptyProgress false", "data [a]",
+            "refreshProgress true", "refreshProgress false", "data []", "empty"), empty.said)
 
         val failing = Screen()
         var fail = true

@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Loads pages 1, 2, ... through requestFactory and hands the view the whole list loaded so far.
  * An empty page is the last one; loadNewPage does nothing while a page loads or after the last.
+ * An empty first page also hands the view the emptied list.
  */
 class Paginator<T>(
     private val requestFactory: (Int) -> Single<List<T>>,
@@ -42,6 +43,7 @@ class Paginator<T>(
             currentPage = FIRST_PAGE
             if (data.isEmpty()) {
                 isLastPage = true
+                viewController.showData(false, emptyList())
                 viewController.showEmptyView(true)
             } else {
                 viewController.showData(true, currentData.toList())
