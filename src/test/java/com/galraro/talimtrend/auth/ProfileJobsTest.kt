@@ -160,6 +160,7 @@ class ProfileJobsTest : AppTest() {
         tab(R.id.profile)
         val profile = waitForFragment<ProfileFragment>()
         assertEquals("Қазақша", profile.text(R.id.language_text))
+        assertEquals("Хабарландырулар", profile.text(R.id.switch_not)) // labels follow the language
 
         // Logged out, the guest switches back to Russian.
         waitForText(profile, R.id.profile_name, "Asel Nurova")
@@ -172,7 +173,9 @@ class ProfileJobsTest : AppTest() {
         assertEquals("ru", LocalStorage.language)
         assertEquals("ru", activity.resources.configuration.locales[0].language)
         tab(R.id.profile)
-        assertEquals("Русский", waitForFragment<NonAuthProfileFragment>().text(R.id.language_text_auth))
+        val russian = waitForFragment<NonAuthProfileFragment>()
+        assertEquals("Русский", russian.text(R.id.language_text_auth))
+        assertEquals("Уведомления", russian.text(R.id.switch_not))
     }
 
     /** Opens About us, Terms and Partners from the profile shown, checks each text, goes back. */
