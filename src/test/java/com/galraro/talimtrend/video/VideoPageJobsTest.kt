@@ -250,8 +250,7 @@ class VideoPageJobsTest : AppTest() {
         val sent = list.adapter
         field.onEditorAction(EditorInfo.IME_ACTION_SEND)
         waitFor("comment stored") { server.comments.any { it.text == "Спасибо за урок" && it.videoId == 1 } }
-        waitFor("reload after sending") { list.adapter !== sent }
-        // The send and that reload race; a pull to refresh shows the comment either way.
+        waitFor("sent comment shown") { list.adapter !== sent && "Спасибо за урок" in listTexts(list) }
         val refresh = screen.findViewById<SwipeRefreshLayout>(R.id.commentRefresh)!!
         val before = list.adapter
         refresh.isRefreshing = true

@@ -143,10 +143,8 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
         Log.e("message", "why do you doesn't work?")
         Log.e("CommentFragment", view!!.findViewById<EditText>(R.id.e_comment).text.toString())
 
+        // The presenter reloads the list once the send has reached the server.
         presenter.sendComment(view!!.findViewById<EditText>(R.id.e_comment).text.toString())
-
-        // The reload starts right after the send is subscribed, not when it completes.
-        presenter.loadData()
         view!!.findViewById<EditText>(R.id.e_comment).text.clear()
         closeKeyboard(activity)
     }

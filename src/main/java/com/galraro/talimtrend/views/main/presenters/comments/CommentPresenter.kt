@@ -71,8 +71,8 @@ class CommentPresenter(
     fun setComments(page: Int): Single<List<Comment>> = mainInteractor.getComment(id, page)
 
     fun sendComment(text:String) {
-        // This subscribes with no handlers, and the result is discarded.
-        mainInteractor.sendComment(id, text).subscribe()
+        // Once the server has replied, the list reloads so that it shows the sent comment.
+        mainInteractor.sendComment(id, text).subscribe { _ -> loadData() }
     }
 
 
