@@ -121,12 +121,15 @@ abstract class AppTest {
     }
 
     /** Runs [swipe]'s refresh listener: Robolectric never ends the spinner's settling animation,
-     *  whose end calls it. Then waits out the app's refresh delay. */
-    fun refresh(swipe: SwipeRefreshLayout) {
+     *  whose end calls it. Then waits out the app's refresh delay, unless [wait] is false. */
+    fun refresh(swipe: SwipeRefreshLayout, wait: Boolean = true) {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        if (wait) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
     }
+
+    /** Whether [f] shows the app's progress dialog (ProgressDialog's tag). */
+    fun progressShown(f: Fragment) = f.childFragmentManager.findFragmentByTag("fragment_progress") != null
 
     companion object {
         const val PHONE = "77011234567"

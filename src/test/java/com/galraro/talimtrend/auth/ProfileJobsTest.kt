@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.android.ext.android.getKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
@@ -64,10 +65,8 @@ class ProfileJobsTest : AppTest() {
         return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
     }
 
-    @Test
-    fun editProfileSavesNamePasswordAndAvatar() {
-        val edit = openEdit()
-        assertEquals("Asel", edit.text(R.id.e_name))
+    /** Picks a red image from the gallery for [edit]'s avatar. */
+    private fun pickAvatar(edit: ChangeFragment) {
         // A gallery pick: the chooser's gallery button, then the picker's content uri.
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tap(edit, R.id.textView11)
@@ -86,6 +85,13 @@ class ProfileJobsTest : AppTest() {
         waitFor("picked avatar decoded") {
             edit.presenter.javaClass.getDeclaredField("photo").apply { isAccessible = true }.get(edit.presenter) != null
         }
+    }
+
+    @Test
+    fun editProfileSavesNamePasswordAndAvatar() {
+        val edit = openEdit()
+        assertEquals("Asel", edit.text(R.id.e_name))
+        pickAvatar(edit)
 
         type(edit, R.id.e_name, "Aigerim")
         type(edit, R.id.e_surname, "Bekova")
@@ -107,6 +113,42 @@ class ProfileJobsTest : AppTest() {
     }
 
     @Test
+    fun editSheetShowsFailuresOffline() {
+        val edit = openEdit()
+        pickAvatar(edit)
+        server.stop()
+        val toasts = ShadowToast.shownToastCount()
+        tap(edit, R.id.textView13)
+        waitFor("edit's failure shown") { edit.text(R.id.errorMessage).startsWith("Failed to connect") }
+        waitFor("avatar's failure shown") { ShadowToast.shownToastCount() == toasts + 1 }
+        type(edit, R.id.e_number, "7029998877")
+        tap(edit, R.id.textView19)
+        waitFor("phone's failure shown") { ShadowToast.shownToastCount() == toasts + 2 }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"))
+    }
+
+    @Test
+    fun sheetsComeBackWhenTheActivityIsRebuilt() {
+        tap(openProfile(), R.id.ly_lang)
+        val lang = waitForFragment<ChangeLangFragment>()
+        controller.recreate(); idle()
+        waitForFragment<ChangeLangFragment>().also { assertTrue(it !== lang) }.dismiss()
+        tab(R.id.profile)
+        val profile = waitForFragment<ProfileFragment>()
+        waitForText(profile, R.id.profile_name, "Asel Nurova")
+        tap(profile, R.id.red_btn)
+        val edit = waitForFragment<ChangeFragment>()
+        controller.recreate(); idle()
+        val restored = waitForFragment<ChangeFragment>()
+        assertTrue(restored !== edit)
+        type(restored, R.id.e_number, "7029998877")
+        tap(restored, R.id.textView19)
+        val code = waitForFragment<CodeFragment>()
+        controller.recreate(); idle()
+        assertEquals("ChangeNumber", waitForFragment<CodeFragment>().also { assertTrue(it !== code) }.type)
+    }
+
+    @Test
     fun passwordChangeNeedsMatchingPasswordsAndTheOldOne() {
         val edit = openEdit()
         type(edit, R.id.e_password, PASSWORD)
@@ -119,6 +161,11 @@ class ProfileJobsTest : AppTest() {
         type(edit, R.id.e_password_again2, "newpass8")
         tap(edit, R.id.textView13)
         waitForText(edit, R.id.errorMessage, "Wrong old password")
+        assertEquals(PASSWORD, server.user(PHONE)!!.password)
+
+        // The typed confirmation reaches the server too.
+        edit.presenter.editProfile(null, null, PASSWORD, "newpass8", "newpass9")
+        waitForText(edit, R.id.errorMessage, "The new password confirmation does not match.")
         assertEquals(PASSWORD, server.user(PHONE)!!.password)
     }
 
@@ -154,6 +201,7 @@ class ProfileJobsTest : AppTest() {
     @Test
     fun languageSwitchesFromProfileAndGuestProfile() {
         switchLanguage(R.id.ly_lang, openProfile())
+        assertNull(activity.getKoin().getScopeOrNull("LANG_SCOPE"))
         waitFor("server told") { server.user(PHONE)!!.lang == "kk" }
         assertEquals("kk", LocalStorage.language)
         assertEquals("kk", activity.resources.configuration.locales[0].language)
@@ -203,6 +251,16 @@ class ProfileJobsTest : AppTest() {
             listOf("${s("about_kaz")} ${s("about_rus")}", "${s("term_kaz")} ${s("term_rus")}", partners))
         openProfile()
         readInfoPages(listOf(R.id.ly_about_us, R.id.ly_rules, R.id.ly_partners), listOf(s("about"), s("term"), partners))
+
+        // Offline, each page closes its progress dialog.
+        server.stop()
+        val profile = fragment<ProfileFragment>()!!
+        for (row in listOf(R.id.ly_about_us, R.id.ly_rules, R.id.ly_partners)) {
+            tap(profile, row)
+            val page = allFragments().last { it is AboutUsFragment || it is PrivacyFragment || it is PartnersFragment }
+            waitFor("progress closed") { page.view != null && !progressShown(page) }
+            tap(page, R.id.back_btn)
+        }
     }
 
     companion object {

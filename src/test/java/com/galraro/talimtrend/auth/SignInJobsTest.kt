@@ -1,5 +1,6 @@
 package com.galraro.talimtrend.auth
 
+import android.preference.PreferenceManager
 import android.widget.CheckBox
 import com.galraro.talimtrend.AppTest
 import com.galraro.talimtrend.text
@@ -79,6 +80,7 @@ class SignInJobsTest : AppTest() {
         val code = waitForFragment<CodeFragment>()
         assertEquals("Registration", code.type)
         assertEquals("+7 (705) 111 22 33", code.text(R.id.textView15))
+        assertFalse("pass123" in PreferenceManager.getDefaultSharedPreferences(activity).all.values)
         type(code, R.id.pinview, server.lastCode(NEW_USER)!!)
         tap(code, R.id.finish_btn)
         tap(waitForFragment<FinishFragment>(), R.id.continue_btn)
@@ -105,8 +107,7 @@ class SignInJobsTest : AppTest() {
         assertEquals("tokasen", LocalStorage.accessToken)
     }
 
-    @Test
-    fun forgottenPasswordIsReplacedThenLogsIn() {
+    private fun openPasswordChange(): PasswordChangeFragment {
         server.createUser(PHONE, PASSWORD, "Asel", "Nurova")
         tap(openSignIn(), R.id.title5)
         val number = waitForFragment<SubmitNumberFragment>()
@@ -116,7 +117,12 @@ class SignInJobsTest : AppTest() {
         assertEquals("ForgetPassword", code.type)
         type(code, R.id.pinview, server.lastCode(PHONE)!!)
         tap(code, R.id.finish_btn)
-        val change = waitForFragment<PasswordChangeFragment>()
+        return waitForFragment()
+    }
+
+    @Test
+    fun forgottenPasswordIsReplacedThenLogsIn() {
+        val change = openPasswordChange()
         type(change, R.id.e_number, "fresh42")
         tap(change, R.id.textView13)
         waitFor("sheet closed") { fragment<PasswordChangeFragment>() == null }
@@ -126,6 +132,15 @@ class SignInJobsTest : AppTest() {
         logIn(waitForFragment(), "fresh42")
         followRestart()
         profileShows("Asel Nurova")
+    }
+
+    @Test
+    fun newPasswordShowsWhyItFailed() {
+        val change = openPasswordChange()
+        server.stop()
+        type(change, R.id.e_number, "fresh42")
+        tap(change, R.id.textView13)
+        waitFor("failure shown") { change.text(R.id.errorMessage).startsWith("Failed to connect") }
     }
 
     companion object {

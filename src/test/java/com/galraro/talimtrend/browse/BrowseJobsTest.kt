@@ -1,5 +1,6 @@
 package com.galraro.talimtrend.browse
 
+import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -10,6 +11,7 @@ import android.widget.SearchView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galraro.talimtrend.AppTest
@@ -30,10 +32,13 @@ import com.galraro.talimtrend.views.main.presenters.tags.TagFragment
 import com.galraro.talimtrend.views.main.presenters.video_page.VideoPageFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.iid.FirebaseInstanceId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubserver.SeedVideo
 
 /** Jobs 8-15: the home feed, categories, authors, favourites, search and tag filters. */
@@ -82,6 +87,51 @@ class BrowseJobsTest : AppTest() {
         assertEquals(server.seed.videos.first { it.name == all[0] }.id, page.requireArguments().getInt("BUNDLE_ID"))
         assertEquals(View.VISIBLE, find<View>(R.id.video_page_main).visibility)
         assertEquals(View.GONE, find<View>(R.id.bottom_navigation).visibility)
+    }
+
+    @Test
+    fun additionSheetComesBackWhenTheActivityIsRebuilt() {
+        launch()
+        val list = waitForFragment<HomeFragment>().v<RecyclerView>(R.id.rv_video_list)
+        val name = names { true }[1]
+        waitFor("feed") { name in listTexts(list) }
+        tapFound { row(list, name).findViewById(R.id.three_points) }
+        val sheet = waitForFragment<AdditionFragment>()
+        controller.recreate(); idle()
+        val restored = waitForFragment<AdditionFragment>()
+        assertTrue(restored !== sheet)
+        assertEquals(server.seed.videos.first { it.name == name }.id, restored.videoId)
+    }
+
+    @Test
+    fun homeFeedLoadsBeforeThePushTokenExists() {
+        val firebase = FirebaseInstanceId.getInstance()
+        val token = firebase.token
+        firebase.token = null
+        try {
+            launch()
+            val list = waitForFragment<HomeFragment>().v<RecyclerView>(R.id.rv_video_list)
+            waitFor("feed") { names { true }[0] in listTexts(list) }
+        } finally {
+            firebase.token = token
+        }
+    }
+
+    @Test
+    fun listsCloseTheirProgressWhenOffline() {
+        launch(signedIn = true)
+        waitForFragment<HomeFragment>()
+        server.stop()
+        tab(R.id.all)
+        val categories = waitForFragment<AllCategoryFragment>()
+        waitFor("categories' progress closed") { !progressShown(categories) }
+        waitForFragment<AllFragment>().v<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idle()
+        val authors = waitForFragment<AllAuthorFragment>()
+        waitFor("authors' progress closed") { !progressShown(authors) }
+        tab(R.id.favorite)
+        val favs = waitForFragment<FavoriteFragment>()
+        waitFor("favourites' progress closed") { !progressShown(favs) }
     }
 
     @Test
@@ -198,6 +248,26 @@ class BrowseJobsTest : AppTest() {
         waitFor("favourites listed") { list.adapter!!.itemCount == 2 }
         assertEquals(listOf("Теорема Пифагора", "Казахское ханство"), shown(list, names { true }))
         assertEquals(View.GONE, empty.visibility)
+
+        // A page arriving while scrolled down keeps the list where it is.
+        user().favorites.clear(); user().favorites += (1..18)
+        pullDown(favs.v(R.id.bottom_part))
+        waitFor("two pages") { list.adapter!!.itemCount == 12 }
+        fun layOut() { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 600) }
+        fun top() = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        list.scrollToPosition(6); layOut()
+        val shownTop = top()
+        waitFor("third page") { list.adapter!!.itemCount == 18 }
+        layOut()
+        assertTrue(shownTop > 0)
+        assertEquals(shownTop, top())
+
+        // A pull just before leaving: its delayed reload must not outlive the screen.
+        refresh(favs.v(R.id.bottom_part), wait = false)
+        tab(R.id.home)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        waitForFragment<HomeFragment>()
     }
 
     /** A finger dragging the list down from its top, as pull to refresh needs. */
@@ -271,6 +341,11 @@ class BrowseJobsTest : AppTest() {
         assertEquals(server.seed.categories.map { it.name }, listTexts(catChips))
 
         click(row(tagChips, "Практика").findViewById(R.id.chip_item))
+        // Chips bound anew show their checked state.
+        tagChips.adapter = tagChips.adapter
+        fun chip(name: String) = shadowOf(row(tagChips, name).findViewById<View>(R.id.chip_item).background).createdFromResId
+        assertEquals(R.drawable.ic_toggle_active, chip("Практика"))
+        assertEquals(R.drawable.ic_toggle_inactive, chip(server.seed.tags.first { it.name != "Практика" }.name))
         val videos = tags.v<RecyclerView>(R.id.rv_search_video_list)
         val all = names { true }
         val practice = names { 3 in it.tags }

@@ -138,11 +138,13 @@ class VideoPageJobsTest : AppTest() {
         OrientationRecorder.requested.clear()
         tap(onPage(R.id.bt_fullscreen))
         assertTrue(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE in OrientationRecorder.requested)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, activity.requestedOrientation)
         rotate("land")
         assertEquals(R.drawable.ic_fullscreen_exit_black_24dp, icon())
         assertEquals(0, margin())
         tap(onPage(R.id.back_btn))
         assertTrue(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT in OrientationRecorder.requested)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, activity.requestedOrientation)
         rotate("port")
         assertEquals(R.drawable.ic_fullscreen, icon())
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen._45sdp), margin())
@@ -260,6 +262,12 @@ class VideoPageJobsTest : AppTest() {
         val shown = listTexts(list)
         assertTrue(shown.toString(), shown.containsAll(seeded + "Спасибо за урок" + "Asel Nurova"))
         assertTrue(!refresh.isRefreshing)
+
+        // A pull just before leaving: its delayed reload must not outlive the screen.
+        refresh(refresh, wait = false)
+        click(screen.findViewById(R.id.back_btn))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        assertNull(fragment<CommentFragment>()?.view)
     }
 
     @Test

@@ -36,10 +36,9 @@ class AllAuthorAdapter(val data: List<AllItemData>,
     override fun getItemCount(): Int = data.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Only the last row hides its divider line.
-        if (position==(data.size-1))
-            holder.itemView.findViewById<View>(R.id.line).visibility =
-                View.INVISIBLE
+        // Only the last row hides its divider line; a reused holder shows it again.
+        holder.itemView.findViewById<View>(R.id.line).visibility =
+            if (position == (data.size - 1)) View.INVISIBLE else View.VISIBLE
 
         // Asks for the next page when the sixth row from the end binds, e.g. position 14 of 20; a
         // list shorter than six rows never triggers it.

@@ -31,10 +31,9 @@ class AllCategoryAdapter(
     override fun getItemCount(): Int = data.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Only the last row hides its divider line.
-        if (position==(data.size-1))
-            holder.itemView.findViewById<View>(R.id.line).visibility =
-                View.INVISIBLE
+        // Only the last row hides its divider line; a reused holder shows it again.
+        holder.itemView.findViewById<View>(R.id.line).visibility =
+            if (position == (data.size - 1)) View.INVISIBLE else View.VISIBLE
 
         // Next page is requested when the sixth row from the end binds, e.g. position 24 of 30;
         // fewer than six rows never trigger it.

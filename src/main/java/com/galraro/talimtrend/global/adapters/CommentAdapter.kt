@@ -41,10 +41,11 @@ class CommentAdapter(
         holder.comment.text = comment.text
 
         val user = comment.user
-        // Time, name and avatar are written only when there is a user. Without one, all three
-        // views keep what the holder last showed.
+        holder.time.text = DateParser.getTime(comment.created_at)
+        // Name and avatar come from the user; without one, both are cleared.
+        holder.username.text = ""
+        holder.avatar.setImageDrawable(null)
         user?.let {
-            holder.time.text = DateParser.getTime(comment.created_at)
             // First and last name are joined by one space, so "Ann" and "Lee" give "Ann Lee".
             holder.username.text = user.first_name + " " + it.last_name
             holder.avatar.setCircleImageUrl("https://back.videoapp.example/${it.avatar}")

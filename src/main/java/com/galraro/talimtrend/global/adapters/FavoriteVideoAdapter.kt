@@ -50,11 +50,9 @@ class FavoriteVideoAdapter(
         holder.time.text = DateParser.getTime(data.created_at)
         holder.views.text = data.number_of_views.toString()
         holder.videoImage.setImageUrl("https://back.videoapp.example/${data.preview}")
-        // With no author, both safe calls yield null and the concatenation shows the text "null
-        // null".
-        holder.author.text = data.author?.first_name + " " + data.author?.last_name
-        // With no author, the URL ends in "null".
-        holder.avatar.setCircleImageUrl("https://back.videoapp.example/${data.author?.avatar}")
+        // With no author, the name is empty and no avatar is loaded.
+        holder.author.text = data.author?.let { it.first_name + " " + it.last_name } ?: ""
+        holder.avatar.setCircleImageUrl(data.author?.let { "https://back.videoapp.example/${it.avatar}" })
         holder.chart.text = data.status;
         holder.bind(data)
     }

@@ -76,7 +76,7 @@ class SearchTagAdapter(
             views.text = item.number_of_views.toString()
             // Preview and avatar values are appended to the media base URL as relative paths.
             videoImage.setImageUrl("https://media.example/${item.preview}")
-            author.text = "${item.author?.first_name} ${item.author?.last_name}"
+            author.text = item.author?.let { "${it.first_name} ${it.last_name}" } ?: ""
             avatar.setCircleImageUrl("https://media.example/${item.author?.avatar}")
             chart.text = item?.status
         }

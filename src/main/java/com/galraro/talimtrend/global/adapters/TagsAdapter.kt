@@ -43,6 +43,7 @@ class TagsAdapter(
     inner class ViewHolder(v:View): RecyclerView.ViewHolder(v) {
         val tag: Button = itemView.findViewById(R.id.chip_item)
         fun bind(tagItem: TagItem) {
+            tag.setBackgroundResource(if (tagItem.isChecked) R.drawable.ic_toggle_active else R.drawable.ic_toggle_inactive)
             tag.setOnClickListener {
                 onTagClick(tagItem, !tagItem.isChecked)
                 // Reads isChecked after onTagClick has run, so the background shows the new state

@@ -39,11 +39,11 @@ fun createOkHttpClient(): OkHttpClient {
         val builder = request.newBuilder()
             .addHeader(ServiceProperties.AUTH_HEADER, LocalStorage.accessToken)
 
-        // Firebase push token identifies the device to the server
-        val fToken = FirebaseInstanceId.getInstance().token
+        // Firebase push token identifies the device to the server; until it exists, the stored one
+        val fToken = FirebaseInstanceId.getInstance().token ?: LocalStorage.deviceToken
         chain.proceed(
             builder
-                .addHeader(ServiceProperties.DEVICE_TOKEN, fToken!!)
+                .addHeader(ServiceProperties.DEVICE_TOKEN, fToken)
                 .addHeader(ServiceProperties.DEVICE_TYPE, "android")
                 .url(url.build())
                 .build()

@@ -39,9 +39,8 @@ object LocalStorage {
     get() = Prefs.getString(PREF_PHONE, "1")
     set(v) { if (v != null) Prefs.putString(PREF_PHONE, v) }
 
-    var password: String
-    get() = Prefs.getString(PREF_PASSWORD, "no")
-    set(v) = Prefs.putString(PREF_PASSWORD, v)
+    // Kept in memory only, for the registration's code step: never written to the preferences.
+    var password: String = "no"
 
     var avatar: String
     get() = Prefs.getString(PREF_IMAGE, "1")

@@ -72,8 +72,8 @@ class UserInteractor(
             firstName,
             lastName,
             oldPassword,
-            newPasswordConf,
-            newPassword
+            newPassword,
+            newPasswordConf
         ).subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.ui())
     }
 

@@ -13,13 +13,14 @@ class AboutUsPresenter(
     val TAG = "AboutUsPresenter"
 
     fun aboutUs() {
-        // Errors are only printed, and the view receives nothing for them.
+        // On an error the view only closes its progress dialog.
         userInteractor.aboutUs().subscribe({
             // The call goes through viewState, so a view that attaches later still receives the
             // text.
             viewState.putAboutUs(it)
         }, {
             it.printStackTrace()
+            viewState.showProgressDialog(false)
         })
     }
 

@@ -39,9 +39,9 @@ import thousand.group.mybuh.global.extentions.setCirculeImageUrl
 
 /**
  * Bottom sheet for editing name, surname, password, avatar and phone. The refreshFragment callback
- * runs on every dismiss, whatever closed the sheet.
+ * runs on every dismiss, whatever closed the sheet; a sheet the system rebuilds has none.
  */
-class ChangeFragment(private val refreshFragment: () -> Unit) : BaseBottomSheetDialogFragment(), ChangeView {
+class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomSheetDialogFragment(), ChangeView {
 
     @InjectPresenter
     lateinit var presenter: ChangePresenter
@@ -273,8 +273,8 @@ class ChangeFragment(private val refreshFragment: () -> Unit) : BaseBottomSheetD
             IMAGE_CAPTURE_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera returns no data uri. The photo is at the uri created in
-                    // openCamera.
-                    imageView4.setCirculeImageUrl(image_uri!!)
+                    // openCamera, unless this sheet was rebuilt meanwhile and lost it.
+                    imageView4.setCirculeImageUrl(image_uri ?: return)
                     Glide.with(this)
                             .asBitmap()
                             .load(image_uri)

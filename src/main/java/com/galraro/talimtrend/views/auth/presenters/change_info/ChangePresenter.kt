@@ -55,7 +55,8 @@ class ChangePresenter(private val userInteractor: UserInteractor) :
                 {
                     viewState.refreshProfile()
                 },
-                {})
+                // Without a photo there is nothing to upload, and nothing to report.
+                { if (photo != null) viewState.showErrorMessage(it.message ?: it.toString()) })
     }
 
     fun editProfile(
@@ -90,7 +91,7 @@ class ChangePresenter(private val userInteractor: UserInteractor) :
                     }
                 },
                 {
-
+                    viewState.showMessage(it.message ?: it.toString(), R.color.notSuccess)
                 }
             )
     }
@@ -117,7 +118,7 @@ class ChangePresenter(private val userInteractor: UserInteractor) :
                     }
                 },
                 {
-
+                    viewState.showErrorMessage(it.message ?: it.toString())
                 }
             )
     }

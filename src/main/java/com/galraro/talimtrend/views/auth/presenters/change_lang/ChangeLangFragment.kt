@@ -15,7 +15,7 @@ import org.koin.core.qualifier.named
 /**
  * The layout is inflated by the base class from getLayoutRes(), and setUp runs after that.
  */
-class ChangeLangFragment(val reload: () -> Unit) : BaseBottomSheetDialogFragment(), ChangeLangView {
+class ChangeLangFragment(val reload: () -> Unit = {}) : BaseBottomSheetDialogFragment(), ChangeLangView {
 
     override fun getLayoutRes(): Int = R.layout.change_lang
 
@@ -51,7 +51,7 @@ class ChangeLangFragment(val reload: () -> Unit) : BaseBottomSheetDialogFragment
     }
 
     override fun onDestroy() {
-        getKoin().getScopeOrNull("LOGIN_SCOPE")?.close()
+        getKoin().getScopeOrNull("LANG_SCOPE")?.close()
         super.onDestroy()
     }
 

@@ -11,8 +11,7 @@ class PartnersPresenter(private val userInteractor: UserInteractor) :
     val TAG = "PartnersPresenter"
 
     /**
-     * The result goes through viewState. Errors are only printed, and the view gets no call on
-     * failure.
+     * The result goes through viewState. On failure the view only closes its progress dialog.
      */
     fun getPartners() {
         userInteractor.partners()
@@ -21,6 +20,7 @@ class PartnersPresenter(private val userInteractor: UserInteractor) :
                     viewState.putPartners(it)
                 }, {
                     it.printStackTrace()
+                    viewState.showProgressDialog(false)
                 }
             )
     }

@@ -13,8 +13,9 @@ class PrivacyPresenter(private val userInteractor: UserInteractor): BasePresente
         userInteractor.aboutUs().subscribe({
             viewState.putAboutUs(it)
         },{
-            // An error only prints the stack trace and never reaches the view.
+            // An error only closes the view's progress dialog.
             it.printStackTrace()
+            viewState.showProgressDialog(false)
         })
     }
 

@@ -33,6 +33,7 @@ class RegisterPresenter(private val userInteractor: UserInteractor) : BasePresen
             },
             {
                     it.printStackTrace()
+                    viewState.showErrorMessage(it.message ?: it.toString())
             })
         connect(disposable)
         }

@@ -28,7 +28,11 @@ import org.koin.core.qualifier.named
  * type picks the request made by both the confirm button and the resend label: "Registration",
  * "ChangeNumber" or "ForgetPassword". Any other value makes both clicks do nothing.
  */
-class CodeFragment constructor(val type: String) : BaseBottomSheetDialogFragment(), CodeView {
+class CodeFragment() : BaseBottomSheetDialogFragment(), CodeView {
+
+    // Kept in the arguments, so a sheet the system rebuilds keeps its type.
+    constructor(type: String) : this() { arguments = Bundle().apply { putString("type", type) } }
+    val type: String get() = requireArguments().getString("type")!!
 
     @InjectPresenter
     lateinit var presenter: CodePresenter

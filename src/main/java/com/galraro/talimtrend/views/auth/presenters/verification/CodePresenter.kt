@@ -47,7 +47,7 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
 
                 }) { error: Throwable ->
                 error.printStackTrace()
-
+                viewState.showErrorMessage(error.message ?: error.toString())
             }
         connect(disp)
     }
@@ -126,7 +126,7 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
 
     fun changeNumber(code: String) {
         // The code is checked against newPhone, not the current phone.
-        userInteractor.verifyNumberChange(LocalStorage.newPhone, code)
+        val disp = userInteractor.verifyNumberChange(LocalStorage.newPhone, code)
             .subscribe(
                 { response: Response<MainResponse> ->
                     if (response.code() == 200) {
@@ -145,12 +145,12 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                 error.printStackTrace()
 
             }
-
+        connect(disp)
     }
 
     fun sendNumCodeAgain() {
         // The resend request goes to the new number, as the first request did.
-        userInteractor.editPhone(LocalStorage.newPhone)
+        val disp = userInteractor.editPhone(LocalStorage.newPhone)
             .subscribe(
                 { response: Response<MainResponse> ->
                     if (response.code() == 200) {
@@ -163,7 +163,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                     }
 
 
-                }) {
+                }) { error: Throwable ->
+                viewState.showErrorMessage(error.message ?: error.toString())
             }
+        connect(disp)
     }
 }

@@ -61,7 +61,7 @@ class LoginRepositoryImpl(private val service: ServerService) : LoginRepository 
             lastName,
             oldPassword,
             newPassword,
-            newPassword
+            newPasswordConf
         )
     }
 

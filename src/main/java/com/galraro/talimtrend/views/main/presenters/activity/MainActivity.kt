@@ -111,7 +111,6 @@ class MainActivity : MvpAppCompatActivity(), MainView {
         } else {
             ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         }
-        this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
     fun checkLandscapeOrientation(): Boolean {

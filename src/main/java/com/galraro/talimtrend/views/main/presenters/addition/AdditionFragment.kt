@@ -22,8 +22,16 @@ import org.koin.core.qualifier.named
  * This is a bottom sheet for one video. The link is shared, videoId is toggled, and isFavorite
  * picks the first button's label.
  */
-class AdditionFragment(val link: String, val videoId: Int, val isFavorite: Boolean) :
+class AdditionFragment() :
     BaseBottomSheetDialogFragment(), AdditionView {
+
+    // Kept in the arguments, so a sheet the system rebuilds keeps its video.
+    constructor(link: String, videoId: Int, isFavorite: Boolean) : this() {
+        arguments = Bundle().apply { putString("link", link); putInt("videoId", videoId); putBoolean("isFavorite", isFavorite) }
+    }
+    val link: String get() = requireArguments().getString("link")!!
+    val videoId: Int get() = requireArguments().getInt("videoId")
+    val isFavorite: Boolean get() = requireArguments().getBoolean("isFavorite")
     override fun getLayoutRes(): Int = R.layout.dialog_addition
 
     @InjectPresenter

@@ -31,9 +31,9 @@ class AllAuthorPresenter (
     }
 
     fun subscribe(id: Int, isAuthor: Int) {
-        // The result is ignored and the list is not reloaded after subscribing.
+        // The result is ignored and the list is not reloaded after subscribing; errors are printed.
         mainInteractor.subscribe(id, isAuthor)
-            .subscribe()
+            .subscribe({}, { it.printStackTrace() })
     }
 
     //paginator
@@ -43,11 +43,12 @@ class AllAuthorPresenter (
             override fun showEmptyProgress(show: Boolean) {
             }
 
-            override fun showEmptyError(show: Boolean, error: Throwable?) {
-            }
-
             // Sending an empty list still replaces the adapter, and that also hides the fragment's
             // progress dialog.
+            override fun showEmptyError(show: Boolean, error: Throwable?) {
+                viewState.setAuthorAdapter(listOf())
+            }
+
             override fun showEmptyView(show: Boolean) {
                 viewState.setAuthorAdapter(listOf())
             }

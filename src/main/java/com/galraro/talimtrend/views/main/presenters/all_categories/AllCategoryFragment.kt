@@ -72,7 +72,7 @@ class AllCategoryFragment : BaseFragment() , AllCategoryView  {
         var NAV_TAG = "CategoryPageFragment"
             private set
 
-        fun newInstance() = CategoryPageFragment()
+        fun newInstance() = AllCategoryFragment()
     }
 
     override fun onDestroy() {

@@ -14,8 +14,8 @@ import io.reactivex.Single
 class AllCategoryPresenter(private var mainInteractor: MainInteractor): BasePresenter<AllCategoryView>() {
      var TAG = "AllAuthorPresenter"
     /**
-     * Only showData is forwarded to the view. The progress, empty and error callbacks are left
-     * empty.
+     * showData is forwarded to the view, and a failed first load as an empty list, which closes the
+     * progress dialog. The other callbacks are left empty.
      */
     private val paginator = Paginator(viewController = object : Paginator.ViewController<AllItemData>{
         override fun showPageProgress(show: Boolean) {
@@ -33,6 +33,7 @@ class AllCategoryPresenter(private var mainInteractor: MainInteractor): BasePres
         }
 
         override fun showEmptyError(show: Boolean, error: Throwable?) {
+            viewState.setCategoryAdapter(listOf())
         }
 
         override fun showEmptyProgress(show: Boolean) {
@@ -59,8 +60,8 @@ fun loadDataNextPage(){
      */
     private fun getAllCategory(page:Int): Single<List<AllItemData>> = mainInteractor.getAllCategory(page)
     fun subscribe(id:Int, isAuthor:Int){
-        // Neither the result nor an error is passed back to the view.
-        mainInteractor.subscribe(id, isAuthor).subscribe()
+        // Neither the result nor an error is passed back to the view; errors are printed.
+        mainInteractor.subscribe(id, isAuthor).subscribe({}, { it.printStackTrace() })
 
     }
 }

@@ -81,7 +81,7 @@ class AuthorPagePresenter(private val mainInteractor: MainInteractor)
 
     fun subscribe(id:Int,isAuthor:Int){
         mainInteractor.subscribe(id,isAuthor)
-                .subscribe()
+                .subscribe({}, { it.printStackTrace() })
     }
 
     fun getAuthorInfo(){

@@ -50,8 +50,8 @@ class CategoryPagePresenter(private var mainInteractor: MainInteractor): BasePre
     }
 
     fun subscribe(id: Int, isAuthor: Int){
-        // The stream is neither kept nor passed to connect, unlike getCategoryInfo.
-        mainInteractor.subscribe(id, isAuthor).subscribe()
+        // The stream is neither kept nor passed to connect, unlike getCategoryInfo; errors are printed.
+        mainInteractor.subscribe(id, isAuthor).subscribe({}, { it.printStackTrace() })
         Log.e("success", success.toString())
     }
 

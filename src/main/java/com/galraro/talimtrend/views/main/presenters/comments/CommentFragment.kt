@@ -55,6 +55,12 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
         return scope.get<CommentPresenter>()
     }
 
+    override fun onDestroyView() {
+        // A pull-to-refresh reload still waiting needs this view: it goes with it.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         LocalStorage.comment = false
         // Once the scope is closed, the next providePresenter call builds a new scope.
@@ -122,17 +128,17 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
 
     /**
      * This is called for data, empty and error outcomes alike, with an empty list in the latter
-     * two. Each call replaces the layout manager and adapter, and the adapter's callback asks for
-     * the next page.
+     * two. Each call swaps in a new adapter, keeping the scroll position, and the adapter's
+     * callback asks for the next page.
      */
     override fun setComment(data: List<Comment>) {
         view!!.findViewById<ImageView>(R.id.imageView3)
             .setCircleImageUrl("https://backend.example/${LocalStorage.avatar}")
-        view!!.findViewById<RecyclerView>(R.id.rv_comments).layoutManager =
-            LinearLayoutManager(context)
-        view!!.findViewById<RecyclerView>(R.id.rv_comments).adapter = CommentAdapter(data) {
+        if (view!!.findViewById<RecyclerView>(R.id.rv_comments).layoutManager == null)
+            view!!.findViewById<RecyclerView>(R.id.rv_comments).layoutManager = LinearLayoutManager(context)
+        view!!.findViewById<RecyclerView>(R.id.rv_comments).swapAdapter(CommentAdapter(data) {
             presenter.loadDataNextPage()
-        }
+        }, false)
 
         // This hides the progress shown in setUp. Every outcome reaches here, so the dialog is
         // dismissed even on error.

@@ -42,6 +42,12 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
         }
     }
 
+    override fun onDestroyView() {
+        // A pull-to-refresh reload still waiting needs this view: it goes with it.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Closing the scope drops the presenter held in it, so the next providePresenter() builds
         // a new one. getScopeOrNull makes this a no-op when no scope exists.
@@ -72,10 +78,10 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
         }
 
         view!!.findViewById<RecyclerView>(R.id.rv_fav_video_list).run {
-            layoutManager = LinearLayoutManager(this@FavoriteFragment.context)
-            // Each call builds a new layout manager and adapter from data. Reaching the end of the
-            // list asks the presenter for the next page.
-            adapter = FavoriteVideoAdapter(data = data ,
+            if (layoutManager == null) layoutManager = LinearLayoutManager(this@FavoriteFragment.context)
+            // Each call swaps in a new adapter from data, keeping the scroll position. Reaching the
+            // end of the list asks the presenter for the next page.
+            swapAdapter(FavoriteVideoAdapter(data = data ,
                 OnBottomReachedListener = {
                     presenter.loadDataNextPage()
                 }, openVideoPage = {
@@ -83,7 +89,7 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
                 },
                 openAdd = { link, category, catId ->
                     openAddition(link, category, catId)
-                })
+                }), false)
         }
         // Closes the progress dialog opened in setUp, including when data is empty.
         showProgressDialog(false)

@@ -37,9 +37,11 @@ class FavoritePresenter(private val mainInteractor: MainInteractor) : BasePresen
     private val paginator = Paginator<FavVideo>(
         requestFactory = {page-> getFavorite(page)},
         viewController = object : Paginator.ViewController<FavVideo>{
-            // Error and progress callbacks do nothing, so a failed request sends no command to the
-            // view.
-            override fun showEmptyError(show: Boolean, error: Throwable?) {}
+            // Progress callbacks do nothing. A failed first load sends the empty list, which closes
+            // the progress dialog.
+            override fun showEmptyError(show: Boolean, error: Throwable?) {
+                viewState.setVideoAdapter(listOf())
+            }
 
             override fun showPageProgress(show: Boolean) {}
 

@@ -117,7 +117,7 @@ class SearchPagePresenter(private var mainInteractor: MainInteractor) : BasePres
     }
 
     fun resetHistory() {
-        mainInteractor.resetHistory().subscribe()
+        mainInteractor.resetHistory().subscribe({}, { it.printStackTrace() })
     }
 
     fun searchHelper() {

@@ -502,7 +502,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
     }
     /**
      * Wi-Fi or mobile data is allowed, and the notification stays after completion. The file goes
-     * to the public Downloads folder as nameVideo plus ".mp4".
+     * to the public Downloads folder as nameVideo (its slashes made "_") plus ".mp4".
      */
     private fun startDownloading(){
         val request = DownloadManager.Request(Uri.parse(link))
@@ -512,7 +512,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
         request.setDescription("The file is downloading... ")
         request.allowScanningByMediaScanner()
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        val name = nameVideo+".mp4"
+        val name = nameVideo.replace('/', '_')+".mp4"
         Log.e("link", name)
         request.setDestinationInExternalPublicDir(
             Environment.DIRECTORY_DOWNLOADS,

@@ -83,26 +83,26 @@ class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePrese
 
     fun setComments() {
         // Requests only the first page of comments, at most limit (2) items.
-        mainInteractor.getComment(id, 1, limit).subscribe(
+        connect(mainInteractor.getComment(id, 1, limit).subscribe(
                 { list ->
                     viewState.setComment(list)
                 },
                 { throwable ->
                     throwable.printStackTrace()
                 }
-        )
+        ))
     }
 
     fun favorite() {
-        // Fire-and-forget: the result is ignored and the view is not updated.
-        mainInteractor.setFavorite(id).subscribe()
+        // Fire-and-forget: the result is ignored and the view is not updated; errors are printed.
+        mainInteractor.setFavorite(id).subscribe({}, { it.printStackTrace() })
     }
 
     fun subscribe(isAuthor: Int) {
-        mainInteractor.subscribe(authorId, isAuthor).subscribe()
+        mainInteractor.subscribe(authorId, isAuthor).subscribe({}, { it.printStackTrace() })
     }
 
     fun like() {
-        mainInteractor.like(id).subscribe()
+        mainInteractor.like(id).subscribe({}, { it.printStackTrace() })
     }
 }

@@ -31,9 +31,9 @@ class SubmitNumberPresenter(private val userInteractor: UserInteractor) :
                     viewState.openVerifyCode()
                 }
             }, {
-                // Failures of the request itself are only logged, and the view is given no
-                // message.
+                // A failure of the request itself shows its message.
                 it.printStackTrace()
+                viewState.showErrorMessage(it.message ?: it.toString())
             })
 
         connect(disposable)

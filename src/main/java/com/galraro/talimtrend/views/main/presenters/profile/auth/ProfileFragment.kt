@@ -77,8 +77,9 @@ class ProfileFragment : BaseFragment(), ProfileView {
         rv_last_videos.layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
         profile_name.text = name
         profile_avatar.setCircleImageUrl(avatar)
-        // On the first load this runs before onClickListener attaches the change listener, so it
-        // doesn't call pushNot.
+        // The change listener is dropped first, so showing the server's flag doesn't call pushNot;
+        // onClickListener attaches it again.
+        switch_not.setOnCheckedChangeListener(null)
         switch_not.isChecked = not
         // Listeners are attached only once profile data has arrived, and each setProfile call
         // attaches them again.
