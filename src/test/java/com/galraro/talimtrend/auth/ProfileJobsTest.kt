@@ -145,7 +145,12 @@ class ProfileJobsTest : AppTest() {
         tap(restored, R.id.textView19)
         val code = waitForFragment<CodeFragment>()
         controller.recreate(); idle()
-        assertEquals("ChangeNumber", waitForFragment<CodeFragment>().also { assertTrue(it !== code) }.type)
+        val again = waitForFragment<CodeFragment>()
+        assertTrue(again !== code)
+        assertEquals("ChangeNumber", again.type)
+        // The rebuilt sheet counts down; the old sheet's countdown went with it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(again.text(R.id.textView16).toIntOrNull() != null)
     }
 
     @Test
