@@ -99,6 +99,14 @@ abstract class AppTest {
         return fragment<F>()!!
     }
 
+    /** Rebuilds the activity as the system does, from its saved state, and returns the [F] that
+     *  comes back in place of the one shown before. */
+    inline fun <reified F : Fragment> rebuilt(): F {
+        val before = fragment<F>()
+        controller.recreate(); idle()
+        return waitForFragment<F>().also { assertTrue("a new ${F::class.java.simpleName}", it !== before) }
+    }
+
     /** The texts of every TextView under [view]. */
     fun texts(view: View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -96,10 +96,8 @@ class BrowseJobsTest : AppTest() {
         val name = names { true }[1]
         waitFor("feed") { name in listTexts(list) }
         tapFound { row(list, name).findViewById(R.id.three_points) }
-        val sheet = waitForFragment<AdditionFragment>()
-        controller.recreate(); idle()
-        val restored = waitForFragment<AdditionFragment>()
-        assertTrue(restored !== sheet)
+        waitForFragment<AdditionFragment>()
+        val restored = rebuilt<AdditionFragment>()
         assertEquals(server.seed.videos.first { it.name == name }.id, restored.videoId)
     }
 

@@ -134,11 +134,12 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
     override fun setComment(data: List<Comment>) {
         view!!.findViewById<ImageView>(R.id.imageView3)
             .setCircleImageUrl("https://backend.example/${LocalStorage.avatar}")
-        if (view!!.findViewById<RecyclerView>(R.id.rv_comments).layoutManager == null)
-            view!!.findViewById<RecyclerView>(R.id.rv_comments).layoutManager = LinearLayoutManager(context)
-        view!!.findViewById<RecyclerView>(R.id.rv_comments).swapAdapter(CommentAdapter(data) {
-            presenter.loadDataNextPage()
-        }, false)
+        view!!.findViewById<RecyclerView>(R.id.rv_comments).run {
+            if (layoutManager == null) layoutManager = LinearLayoutManager(context)
+            swapAdapter(CommentAdapter(data) {
+                presenter.loadDataNextPage()
+            }, false)
+        }
 
         // This hides the progress shown in setUp. Every outcome reaches here, so the dialog is
         // dismissed even on error.
