@@ -1,7 +1,7 @@
 package com.galraro.talimtrend.model.main.video_page
 
 /**
- * Author has the same fields as AuthorX and AuthorXX, yet never equals either.
+ * Author has the same fields as NextVideoAuthor and PrevVideoAuthor, yet never equals either.
  */
 data class Author(
     val avatar: String,

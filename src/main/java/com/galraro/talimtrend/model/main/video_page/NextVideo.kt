@@ -6,7 +6,7 @@ import java.util.Date
  * Same fields as PrevVideo except author's type; created_at is a Date, duration a plain String.
  */
 data class NextVideo(
-    val author: AuthorX,
+    val author: NextVideoAuthor,
     val category: String,
     val created_at: Date,
     val description: String,

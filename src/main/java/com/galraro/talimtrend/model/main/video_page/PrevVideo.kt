@@ -7,7 +7,7 @@ import java.util.Date
  * mapping.
  */
 data class PrevVideo(
-    val author: AuthorXX,
+    val author: PrevVideoAuthor,
     val category: String,
     val created_at: Date,
     val description: String,

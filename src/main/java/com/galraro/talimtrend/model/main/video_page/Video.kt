@@ -6,7 +6,7 @@ import java.util.Date
  * duration is kept as a String, so sums or sorting need it parsed first.
  */
 data class Video(
-    val author: AuthorXXX,
+    val author: VideoAuthor,
     val category: String,
     val created_at: Date,
     val description: String,

@@ -32,7 +32,7 @@ import com.galraro.talimtrend.global.base.BaseFragment
 import com.galraro.talimtrend.global.base.IOnBackPressed
 import com.galraro.talimtrend.global.base.OrientationChange
 import com.galraro.talimtrend.global.extentions.subscribe
-import com.galraro.talimtrend.model.main.video_page.AuthorXXX
+import com.galraro.talimtrend.model.main.video_page.VideoAuthor
 import com.galraro.talimtrend.model.main.video_page.NextVideo
 import com.galraro.talimtrend.model.main.video_page.PrevVideo
 import com.galraro.talimtrend.model.main.video_page.VideoPage
@@ -350,7 +350,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
 
     }
 
-    private fun setAuthorInfo(data: AuthorXXX) {
+    private fun setAuthorInfo(data: VideoAuthor) {
         author_title.text = data.first_name+" "+data.last_name
         iv_logo.setCircleImageUrl("https://media.videoportal.example/"+data.avatar)
         textView4.text = data.video_count.toString()+" видео"+" •"

@@ -1,9 +1,9 @@
 package com.galraro.talimtrend.model.main.video_page
 
 /**
- * No common type links it with Author, so converting means passing each field across.
+ * All properties are non-nullable, and all take part in equals and hashCode.
  */
-data class AuthorX(
+data class VideoAuthor(
     val avatar: String,
     val description: String,
     val first_name: String,

@@ -1,9 +1,9 @@
 package com.galraro.talimtrend.model.main.video_page
 
 /**
- * All properties are non-nullable, and all take part in equals and hashCode.
+ * is_subscribed is a non-null Boolean, so every instance must state it explicitly.
  */
-data class AuthorXXX(
+data class PrevVideoAuthor(
     val avatar: String,
     val description: String,
     val first_name: String,

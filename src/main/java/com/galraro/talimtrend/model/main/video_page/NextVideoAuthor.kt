@@ -1,9 +1,9 @@
 package com.galraro.talimtrend.model.main.video_page
 
 /**
- * is_subscribed is a non-null Boolean, so every instance must state it explicitly.
+ * No common type links it with Author, so converting means passing each field across.
  */
-data class AuthorXX(
+data class NextVideoAuthor(
     val avatar: String,
     val description: String,
     val first_name: String,
