@@ -39,7 +39,7 @@ class MainActivity : MvpAppCompatActivity(), MainView {
 
     @InjectPresenter
     lateinit var presenter: MainPresenter
-    private var hidden = false
+    private var navigationVisible = false
 
     private val TAG = "MainActivity"
 
@@ -99,9 +99,9 @@ class MainActivity : MvpAppCompatActivity(), MainView {
         }
     }
 
-    fun lockOrientationChange(change: Boolean){
+    fun lockOrientationChange(lock: Boolean){
         // true pins portrait (user-rotatable within portrait); false lets the system choose again.
-        requestedOrientation = if (change) ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        requestedOrientation = if (lock) ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
 
@@ -129,8 +129,7 @@ class MainActivity : MvpAppCompatActivity(), MainView {
                     Log.i("ssdd", "device token received")
             }
         }
-        val lang = LocalStorage.language
-        Log.e("lang", lang)
+        Log.e("lang", LocalStorage.language)
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setOnNavigationItemSelectedListener {
             // Reselecting the tab whose fragment was added last does nothing instead of recreating
             // it.
@@ -164,7 +163,7 @@ class MainActivity : MvpAppCompatActivity(), MainView {
                         }
                     }else {
                         if (fragment !is NonAuthProfileFragment){
-                            openProfileAuth()
+                            openNonAuthProfile()
                         }
                     }
                 }
@@ -182,7 +181,7 @@ class MainActivity : MvpAppCompatActivity(), MainView {
 
     override fun openVideoPage(id: Int) {
         putVisible(true)
-        hideNavigation(false)
+        showNavigation(false)
         supportFragmentManager.clearAndReplaceFragment(R.id.fl_wrapper_video, VideoPageFragment.newInstance(id), "VideoPageFragment")
     }
 
@@ -190,31 +189,29 @@ class MainActivity : MvpAppCompatActivity(), MainView {
     }
     override fun openAddition(
         link: String,
-        playTime: Int,
+        id: Int,
         isFavorite: Boolean
     ) {
     }
 
     fun putVisible(visible: Boolean){
         if (visible){
-            val temp = findViewById<FrameLayout>(R.id.video_page_main)
-            temp.visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.video_page_main).visibility = View.VISIBLE
                 }else{
             // The video fragment is removed by tag before the container is hidden; INVISIBLE keeps
             // its layout space.
             supportFragmentManager.removeFragment("VideoPageFragment")
-                val temp = findViewById<FrameLayout>(R.id.video_page_main)
-                temp.visibility = View.INVISIBLE
+                findViewById<FrameLayout>(R.id.video_page_main).visibility = View.INVISIBLE
         }
     }
 
-    fun hideNavigation(visibile: Boolean){
-        if(visibile){
+    fun showNavigation(visible: Boolean){
+        if(visible){
             findViewById<BottomNavigationView>(R.id.bottom_navigation).visibility = View.VISIBLE
-            hidden = true
+            navigationVisible = true
         }else{
             findViewById<BottomNavigationView>(R.id.bottom_navigation).visibility = View.GONE
-            hidden = false
+            navigationVisible = false
         }
     }
 
@@ -237,7 +234,7 @@ class MainActivity : MvpAppCompatActivity(), MainView {
     }
 
 
-    private fun openProfileAuth(){
+    private fun openNonAuthProfile(){
             supportFragmentManager.clearAndReplaceFragment(R.id.fl_wrapper, NonAuthProfileFragment.newInstance(), "ProfileFragment")
     }
 
@@ -262,7 +259,7 @@ class MainActivity : MvpAppCompatActivity(), MainView {
      * setMargins takes pixels, so callers pass pixel values; views without MarginLayoutParams are
      * left unchanged.
      */
-    fun setMarginsInDp(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+    fun setMarginsInPx(view: View, left: Int, top: Int, right: Int, bottom: Int) {
         if (view.layoutParams is ViewGroup.MarginLayoutParams) {
             val p = view.layoutParams as ViewGroup.MarginLayoutParams
             p.setMargins(left, top, right, bottom)
@@ -273,12 +270,10 @@ class MainActivity : MvpAppCompatActivity(), MainView {
     fun deleteMargin(hide: Boolean){
         val height = resources.getDimensionPixelSize(R.dimen._45sdp)
         if(hide){
-            val temp = findViewById<FrameLayout>(R.id.video_page_main)
-            setMarginsInDp(temp, 0, 0, 0, 0)
+            setMarginsInPx(findViewById<FrameLayout>(R.id.video_page_main), 0, 0, 0, 0)
         }
         else {
-            val temp = findViewById<FrameLayout>(R.id.video_page_main)
-            setMarginsInDp(temp, 0, 0, 0, height)
+            setMarginsInPx(findViewById<FrameLayout>(R.id.video_page_main), 0, 0, 0, height)
         }
     }
 

@@ -442,10 +442,10 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
     }
 
     @SuppressLint("ResourceType")
-    private fun activeLikeVideo(subCount: Int) {
+    private fun activeLikeVideo(likeCount: Int) {
         // Captured count starting from the server value, e.g. 10 becomes 11 on like and 10 again
         // on unlike.
-        var likes = subCount
+        var likes = likeCount
         ly_like.setOnClickListener {
             if(presenter.getToken() != "tokasen") {
                 // The flag is flipped before presenter.like, so the UI shows the new state at
@@ -565,17 +565,17 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
     }
 
     /**
-     * Minimizes the player to the end state, hides navigation and locks orientation; swipeUp
+     * Minimizes the player to the end state, shows navigation and locks orientation; swipeUp
      * reverses all three.
      */
     private fun swipeDown() {
-        (activity as MainActivity).hideNavigation(true)
+        (activity as MainActivity).showNavigation(true)
         (activity as MainActivity).lockOrientationChange(true)
         video_page.transitionToEnd()
     }
 
     private fun swipeUp() {
-        (activity as MainActivity).hideNavigation(false)
+        (activity as MainActivity).showNavigation(false)
         (activity as MainActivity).lockOrientationChange(false)
         video_page.transitionToStart()
     }
@@ -590,10 +590,10 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
     }
 
     /**
-     * lan is true for landscape; each branch loads the matching motion scene.
+     * land is true for landscape; each branch loads the matching motion scene.
      */
-    override fun onConfigurationChange(lan: Boolean) {
-        if(lan) doLandscape()
+    override fun onConfigurationChange(land: Boolean) {
+        if(land) doLandscape()
         else doPortrait()
     }
 
