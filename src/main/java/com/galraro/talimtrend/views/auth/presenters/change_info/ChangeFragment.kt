@@ -123,9 +123,9 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
                     val permission = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     // Request code 1000 is matched in onRequestPermissionsResult.
                     requestPermissions(permission, 1000)
-                } else dialog()
+                } else showPhotoSourceChooser()
             } else {
-                dialog()
+                showPhotoSourceChooser()
             }
 
         }
@@ -175,7 +175,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
      * Chooser between camera and gallery. Each button launches its picker and then closes the
      * chooser.
      */
-    private fun dialog() {
+    private fun showPhotoSourceChooser() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity!!)
         val view = layoutInflater.inflate(R.layout.dialog_choose, null, false)
         builder.setView(view)
@@ -186,7 +186,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
             dialog.dismiss()
         }
         view.findViewById<Button>(R.id.gallery).setOnClickListener {
-            getPhotoFromGallery(PICK_IMAGE_PASSPORT)
+            getPhotoFromGallery(PICK_IMAGE_GALLERY)
             dialog.dismiss()
         }
         dialog.show()
@@ -239,7 +239,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
             1000 -> {
                 // Only the first result, CAMERA, decides whether the chooser opens.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    dialog()
+                    showPhotoSourceChooser()
                 } else context?.let { Toast.makeText(it, "Доступ запрещён!", Toast.LENGTH_SHORT).show() }
             }
         }
@@ -252,7 +252,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
             return
         }
         when (requestCode) {
-            PICK_IMAGE_PASSPORT -> {
+            PICK_IMAGE_GALLERY -> {
                 val selectedPhotoUri = data?.data ?: return
                 imageView4.setCirculeImageUrl(selectedPhotoUri)
                 // The bitmap is decoded asynchronously. The presenter receives it only once Glide
@@ -294,6 +294,6 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
         /**
          * Must differ from IMAGE_CAPTURE_CODE (1001), or both results would take the same branch.
          */
-        private const val PICK_IMAGE_PASSPORT = 1
+        private const val PICK_IMAGE_GALLERY = 1
     }
 }

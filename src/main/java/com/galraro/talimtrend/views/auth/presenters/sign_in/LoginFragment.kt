@@ -69,14 +69,12 @@ class LoginFragment : BaseBottomSheetDialogFragment(), LoginView {
         requireView().title5.setOnClickListener {
             // This sheet closes first so only the next sheet stays on screen.
             dismiss()
-            val calendarDialogFragment = SubmitNumberFragment()
-            calendarDialogFragment.show(fragmentManager!!, "SubmitNumberFragment")
+            SubmitNumberFragment().show(fragmentManager!!, "SubmitNumberFragment")
         }
 
         requireView().register.setOnClickListener {
             dismiss()
-            val calendarDialogFragment = RegisterFragment()
-            calendarDialogFragment.show(fragmentManager!!, "SignUpBottomDialog")
+            RegisterFragment().show(fragmentManager!!, "SignUpBottomDialog")
         }
 
         // Formats e_number with the format_phone_number mask while the user types.

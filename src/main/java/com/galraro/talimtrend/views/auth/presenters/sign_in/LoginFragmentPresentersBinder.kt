@@ -10,8 +10,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 class `LoginFragment$$PresentersBinder` : PresenterBinder<LoginFragment>(){
     override fun getPresenterFields(): MutableList<PresenterField<LoginFragment>> {
         val presenterFields: MutableList<PresenterField<LoginFragment>> = ArrayList(1)
-        val presenter = presenterBinder()
-        presenterFields.add(presenter)
+        presenterFields.add(presenterBinder())
 
         return presenterFields
     }

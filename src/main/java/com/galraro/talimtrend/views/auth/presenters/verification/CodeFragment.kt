@@ -44,7 +44,7 @@ class CodeFragment() : BaseBottomSheetDialogFragment(), CodeView {
     private var counter = 59
     private lateinit var timer: CountDownTimer
     // Set once the countdown has finished, allowing the code to be resent
-    private var flag = false
+    private var canResend = false
     override fun getLayoutRes(): Int {
         return layoutRes
     }
@@ -84,7 +84,7 @@ class CodeFragment() : BaseBottomSheetDialogFragment(), CodeView {
             override fun onFinish() {
                 requireView().findViewById<TextView>(R.id.textView16).text =
                     "Отправить еще раз код"
-                flag = true
+                canResend = true
                 counter = 59
             }
 
@@ -130,10 +130,10 @@ class CodeFragment() : BaseBottomSheetDialogFragment(), CodeView {
                 }
             }
         requireView().findViewById<TextView>(R.id.textView16).setOnClickListener {
-            if (flag) {
+            if (canResend) {
                 // Cleared before the request, so repeated taps send only one resend until the next
                 // countdown finishes.
-                flag = false
+                canResend = false
                 when (type) {
                     "Registration" -> {
                         presenter.sendCodeAgain()

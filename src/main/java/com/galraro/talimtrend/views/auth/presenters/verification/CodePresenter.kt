@@ -32,9 +32,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                         val gson = Gson()
                         // A non-200 error body is read as MainResponse JSON, and its message is
                         // shown under the pin field.
-                        val response1 = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
-                        viewState.showErrorMessage(response1.message)
-                        Log.e("Error body", response1.message)
+                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        viewState.showErrorMessage(errorResponse.message)
+                        Log.e("Error body", errorResponse.message)
                     } else {
                         val main: MainResponse? = response.body()
 
@@ -59,9 +59,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
 
                     if (response.code() != 200) {
                         val gson = Gson()
-                        val response1 = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
-                        viewState.showErrorMessage(response1.message)
-                        Log.e("Error body", response1.message)
+                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        viewState.showErrorMessage(errorResponse.message)
+                        Log.e("Error body", errorResponse.message)
                     } else {
                         // A 200 response moves on only when the body message is exactly "success".
                         // Any other body leaves the dialog as it is.
@@ -87,9 +87,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
 
                     if (response.code() != 200) {
                         val gson = Gson()
-                        val response1 = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
-                        viewState.showErrorMessage(response1.message)
-                        Log.e("Error body", response1.message)
+                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        viewState.showErrorMessage(errorResponse.message)
+                        Log.e("Error body", errorResponse.message)
                     } else {
                         // startTimer builds a new countdown. counter was already reset to 59 when
                         // the last one finished.
@@ -110,9 +110,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
 
                     if (response.code() != 200) {
                         val gson = Gson()
-                        val response1 = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
-                        viewState.showErrorMessage(response1.message)
-                        Log.e("Error body", response1.message)
+                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        viewState.showErrorMessage(errorResponse.message)
+                        Log.e("Error body", errorResponse.message)
                     } else {
                         viewState.startTimer()
 
@@ -135,9 +135,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                         LocalStorage.phone = LocalStorage.newPhone
                     } else {
                         val gson = Gson()
-                        val response1 = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
-                        viewState.showErrorMessage(response1.message)
-                        Log.e("Error body", response1.message)
+                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        viewState.showErrorMessage(errorResponse.message)
+                        Log.e("Error body", errorResponse.message)
                     }
 
 
@@ -157,9 +157,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                         viewState.startTimer()
                     } else {
                         val gson = Gson()
-                        val response1 = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
-                        viewState.showErrorMessage(response1.message)
-                        Log.e("Error body", response1.message)
+                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        viewState.showErrorMessage(errorResponse.message)
+                        Log.e("Error body", errorResponse.message)
                     }
 
 

@@ -19,12 +19,12 @@ class `SubmitNumberFragment$$PresentersBinder` : PresenterBinder<SubmitNumberFra
      * The name "presenter" and the class must match the fragment's property.
      */
     inner class presenterBinder : PresenterField<SubmitNumberFragment>("presenter", null, SubmitNumberPresenter::class.java) {
-        override fun bind(service: SubmitNumberFragment?, presenter: MvpPresenter<*>?) {
-            service!!.presenter = presenter as SubmitNumberPresenter
+        override fun bind(target: SubmitNumberFragment?, presenter: MvpPresenter<*>?) {
+            target!!.presenter = presenter as SubmitNumberPresenter
         }
 
-        override fun providePresenter(service: SubmitNumberFragment?): SubmitNumberPresenter {
-            return service!!.providePresenter()
+        override fun providePresenter(delegated: SubmitNumberFragment?): SubmitNumberPresenter {
+            return delegated!!.providePresenter()
         }
     }
 }
