@@ -34,7 +34,7 @@ class AuthorPageFragment : BaseFragment(),AuthorPageView {
     lateinit var presenter: AuthorPagePresenter
 
     /**
-     * Runs on every setAuthorPage. id goes to presenter.subscribe, and subCountnew is the local
+     * Runs on every setAuthorPage. id goes to presenter.subscribe, and count is the local
      * count that the listener changes.
      */
     private fun onClickListener(id:Int,subCount:Int,isSubscribed:Boolean) {
@@ -45,27 +45,27 @@ class AuthorPageFragment : BaseFragment(),AuthorPageView {
         // Set before this call attaches its listener, so loading the current state does not send a
         // subscribe request.
         subscribe_btn.isChecked = isSubscribed
-        var subCountnew = subCount
+        var count = subCount
 
         if(subscribe_btn.isChecked){
             subscribe_btn.setBackgroundResource(R.drawable.unsubscribe_btn)
         }
 
         // "tokasen" is the access token of a user who is not signed in
-        subscribe_btn.setOnCheckedChangeListener { _, b ->
+        subscribe_btn.setOnCheckedChangeListener { _, isChecked ->
             if(LocalStorage.accessToken != "tokasen"){
                 // The same request, with 1, is sent whether the box was checked or unchecked. Only
-                // the shown count and background depend on b.
+                // the shown count and background depend on isChecked.
                 presenter.subscribe(id,1)
-                if(b) {
+                if(isChecked) {
                     // For example, with 10 subscribers, checking shows 11 and unchecking goes back
                     // to 10.
-                    sub_count.subscribe(++subCountnew, false)
+                    sub_count.subscribe(++count, false)
                     subscribe_btn.setBackgroundResource(R.drawable.unsubscribe_btn)
                 }
 
                 else {
-                    sub_count.subscribe(--subCountnew, false)
+                    sub_count.subscribe(--count, false)
                     subscribe_btn.setBackgroundResource(R.drawable.subscribe_btn)
 
                 }
@@ -165,7 +165,7 @@ class AuthorPageFragment : BaseFragment(),AuthorPageView {
             presenter.loadDataNextPage()
         },{
             openVideoPage(it)
-        },{ link, text, type -> openAddition(link, text, type) })
+        },{ link, id, isFavorite -> openAddition(link, id, isFavorite) })
         rv_video_list.adapter = adapter
     }
 }

@@ -17,12 +17,12 @@ class AuthorPagePresenter(private val mainInteractor: MainInteractor)
     var TAG = "AllAuthorPresenter"
 
     /**
-     * Stays 0 until setId runs. Both getAllAuthor and getAuthorInfo read it when a request is
+     * Stays 0 until setId runs. Both getAuthorVideos and getAuthorInfo read it when a request is
      * made.
      */
     private var id = 0
 
-    private fun getAllAuthor(page: Int): Single<List<Data>>{
+    private fun getAuthorVideos(page: Int): Single<List<Data>>{
         return mainInteractor.getAuthorVideos(id = id,page = page)
     }
 
@@ -31,7 +31,7 @@ class AuthorPagePresenter(private val mainInteractor: MainInteractor)
      */
     private val paginator = Paginator(
         requestFactory = {
-            getAllAuthor(it)
+            getAuthorVideos(it)
         },
         viewController = object : Paginator.ViewController<Data> {
             // The show flag is ignored. An empty list is always sent, which clears the adapter.

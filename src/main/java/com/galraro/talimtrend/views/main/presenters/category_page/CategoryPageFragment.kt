@@ -139,8 +139,8 @@ class CategoryPageFragment : BaseFragment(), CategoryPageView {
                 OnBottomReachedListener = {presenter.loadDataNextPage()},
                 reload = {presenter.loadData()},
                 openVideoPage = {openVideoPage(it)},
-                    openAdd = { anchor, id, isLiked ->
-                        openAddition(anchor, id, isLiked)
+                    openAdd = { link, id, isFavorite ->
+                        openAddition(link, id, isFavorite)
                     }
                 )
         rv_cat_video_list.adapter = adapter

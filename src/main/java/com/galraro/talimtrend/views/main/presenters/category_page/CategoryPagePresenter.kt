@@ -13,17 +13,17 @@ import io.reactivex.Single
 @InjectViewState
 class CategoryPagePresenter(private var mainInteractor: MainInteractor): BasePresenter<CategoryPageView>() {
     /**
-     * Stays 0 until setId. getAllCategory and getCategoryInfo read it at call time.
+     * Stays 0 until setId. getCategoryVideos and getCategoryInfo read it at call time.
      */
     private var id: Int = 0
     var TAG = "CategoryPagePresenter"
     private var success: Boolean = false
     /**
-     * Each page is requested through getAllCategory. Only showData reaches the view, and the other
+     * Each page is requested through getCategoryVideos. Only showData reaches the view, and the other
      * paging states are ignored.
      */
     private val paginator = Paginator(
-        {getAllCategory(it)},
+        {getCategoryVideos(it)},
         object : Paginator.ViewController<Data> {
             override fun showEmptyProgress(show: Boolean) {}
             override fun showEmptyError(show: Boolean, error: Throwable?) {}
@@ -45,7 +45,7 @@ class CategoryPagePresenter(private var mainInteractor: MainInteractor): BasePre
         this.id = id
     }
 
-    private fun getAllCategory(page: Int): Single<List<Data>> {
+    private fun getCategoryVideos(page: Int): Single<List<Data>> {
         return mainInteractor.getCategoryVideos(id, page)
     }
 

@@ -113,13 +113,13 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
             LocalStorage.comment = false
             fragmentManager?.popBackStack()
         }
-        view!!.findViewById<EditText>(R.id.e_comment).setOnEditorActionListener { _, message, _ ->
-            Log.e("message", message.toString())
+        view!!.findViewById<EditText>(R.id.e_comment).setOnEditorActionListener { _, actionId, _ ->
+            Log.e("message", actionId.toString())
             Log.e("TAG", "WOOOORK")
 
             // Any of these four IME actions submits the comment. The listener returns true for
             // every action.
-            if (message == EditorInfo.IME_ACTION_NEXT || message == EditorInfo.IME_ACTION_DONE || message == EditorInfo.IME_ACTION_SEND || message == EditorInfo.IME_ACTION_GO) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_GO) {
                 sendCom()
             }
             true

@@ -18,12 +18,12 @@ class CommentPresenter(
     private var id = 0
 
     /**
-     * The paginator calls setComments(page) for each page. Errors, empty results and error
+     * The paginator calls getComments(page) for each page. Errors, empty results and error
      * messages all reach the view as an empty list, so the view cannot tell them from no comments.
      * Progress callbacks do nothing.
      */
     private val paginator = Paginator<Comment>({ page ->
-        setComments(page)
+        getComments(page)
     }, object : Paginator.ViewController<Comment> {
         override fun showEmptyProgress(show: Boolean) {
 
@@ -68,7 +68,7 @@ class CommentPresenter(
     }
 
 
-    fun setComments(page: Int): Single<List<Comment>> = mainInteractor.getComment(id, page)
+    fun getComments(page: Int): Single<List<Comment>> = mainInteractor.getComment(id, page)
 
     fun sendComment(text:String) {
         // Once the server has replied, the list reloads so that it shows the sent comment.

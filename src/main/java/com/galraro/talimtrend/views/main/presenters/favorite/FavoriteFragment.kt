@@ -87,8 +87,8 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
                 }, openVideoPage = {
                     openVideoPage(it)
                 },
-                openAdd = { link, category, catId ->
-                    openAddition(link, category, catId)
+                openAdd = { link, id, isFavorite ->
+                    openAddition(link, id, isFavorite)
                 }), false)
         }
         // Closes the progress dialog opened in setUp, including when data is empty.

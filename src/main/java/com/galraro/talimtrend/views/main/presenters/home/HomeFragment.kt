@@ -72,8 +72,8 @@ class HomeFragment : BaseFragment(), HomeView {
             loading = {
                 showProgressDialog(it)
             },
-            openAdd = { link, title, isVideo ->
-                openAddition(link, title, isVideo)
+            openAdd = { link, id, isFavorite ->
+                openAddition(link, id, isFavorite)
             }
         )
         // requireView() throws if the fragment's view does not exist yet.

@@ -237,7 +237,7 @@ class SearchPageFragment : BaseFragment(), SearchPageView {
         adapter = SearchPageAdapter(
             { presenter.loadVideoNextPage() },
             { openVideoPage(it) },
-            { link, index, flag -> openAddition(link, index, flag) })
+            { link, id, isFavorite -> openAddition(link, id, isFavorite) })
         requireView().rv_search_video_list.adapter = adapter
     }
 

@@ -109,7 +109,7 @@ class TagFragment : BaseFragment(), TagView {
         adapter = SearchTagAdapter(
             OnBottomReachedListener = { presenter.loadVideoNextPage() },
             openVideoPage = { id -> openVideoPage(id) },
-            openAdd = { name, id, isClicked -> openAddition(name, id, isClicked) }
+            openAdd = { link, id, isFavorite -> openAddition(link, id, isFavorite) }
         )
         rv_search_video_list.adapter = adapter
     }

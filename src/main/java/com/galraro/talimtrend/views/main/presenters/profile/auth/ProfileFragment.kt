@@ -70,7 +70,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         // The listener for charity_btn is still attached, but the button stays hidden.
         charity_btn.visibility = View.GONE
         showProgressDialog(true)
-        presenter.getProfileData_2()
+        presenter.getProfileData()
     }
 
     override fun setProfile(name: String?, avatar: String?, lang: String?, not: Boolean) {
@@ -92,8 +92,8 @@ class ProfileFragment : BaseFragment(), ProfileView {
         // When hidden, the adapter is left as it was. Swapping keeps the scroll position when the
         // next page arrives.
         if (visibility == View.VISIBLE)
-            rv_last_videos.swapAdapter(LastWatchAdapter(recentVideo.orEmpty().filterNotNull(), { presenter.loadDataNextPage() }) { position ->
-                openVideoPage(position)
+            rv_last_videos.swapAdapter(LastWatchAdapter(recentVideo.orEmpty().filterNotNull(), { presenter.loadDataNextPage() }) { id ->
+                openVideoPage(id)
             }, false)
     }
 
@@ -104,7 +104,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         // Reload the profile after a short delay, then stop the refresh indicator
         ly_all.setOnRefreshListener {
             runnable = Runnable {
-                presenter.getProfileData_2()
+                presenter.getProfileData()
                 // The synthetic view can be null if the view is destroyed during the 1000 ms
                 // delay.
                 if (ly_all != null)
@@ -142,16 +142,16 @@ class ProfileFragment : BaseFragment(), ProfileView {
             )
         }
         red_btn.setOnClickListener {
-            val cardBottomSheetFragment =
+            val changeFragment =
                 ChangeFragment {
-                    presenter.getProfileData_2()
+                    presenter.getProfileData()
                 }
-            cardBottomSheetFragment.show(
+            changeFragment.show(
                 fragmentManager!!, "ChangeBottomSheetDialog"
             )
         }
         ly_lang.setSafeOnClickListener {
-            val cardBottomSheetFragment =
+            val changeLangFragment =
                 ChangeLangFragment {
                     // A fresh ProfileFragment replaces this one so setUp reads the newly chosen
                     // language.
@@ -161,7 +161,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                         tag = TAG
                     )
                 }
-            cardBottomSheetFragment.show(
+            changeLangFragment.show(
                 fragmentManager!!, "ChangeBottomSheetDialog"
             )
         }
@@ -172,7 +172,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 tag = "PrivacyFragment"
             )
         }
-        switch_not.setOnCheckedChangeListener { compoundButton, b ->
+        switch_not.setOnCheckedChangeListener { _, _ ->
             presenter.pushNot()
         }
         ly_partners.setSafeOnClickListener {

@@ -1,6 +1,7 @@
 package com.galraro.talimtrend.views.main.presenters.profile.auth
 
 import android.util.Log
+import android.view.View
 import com.arellomobile.mvp.InjectViewState
 import com.galraro.talimtrend.global.presentation.BasePresenter
 import com.galraro.talimtrend.global.presentation.Paginator
@@ -18,13 +19,12 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
     var profileData: User? = null
     var TAG = "ProfilePresenter"
     /**
-     * Pages are fetched through saveRecentVideo. The callback unwraps the page with !!, so the
-     * paginator must always pass a page number.
+     * Pages are fetched through getRecentVideos.
      */
     private val paginator = Paginator(
-        { page: Int? ->
-            saveRecentVideo(
-                page!!
+        { page ->
+            getRecentVideos(
+                page
             )
         },
         object : Paginator.ViewController<RecommendedVideo> {
@@ -32,20 +32,19 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
             // Error, empty and failure states all give the view an empty, hidden list, so no
             // earlier videos stay on screen.
             override fun showEmptyError(show: Boolean, error: Throwable?) {
-                // visibility 8 hides the video list (View.GONE), 0 shows it (View.VISIBLE)
-                viewState!!.setVideoAdapter(emptyList(), 8)
+                viewState.setVideoAdapter(emptyList(), View.GONE)
             }
 
             override fun showEmptyView(show: Boolean) {
-                viewState!!.setVideoAdapter(emptyList(), 8)
+                viewState.setVideoAdapter(emptyList(), View.GONE)
             }
 
             override fun showData(show: Boolean, data: List<RecommendedVideo>) {
-                viewState!!.setVideoAdapter(data, 0)
+                viewState.setVideoAdapter(data, View.VISIBLE)
             }
 
             override fun showErrorMessage(error: Throwable) {
-                viewState!!.setVideoAdapter(emptyList(), 8)
+                viewState.setVideoAdapter(emptyList(), View.GONE)
             }
 
             override fun showRefreshProgress(show: Boolean) {}
@@ -68,8 +67,8 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
 
         val d = userInteractor.logOut()
                 .subscribe(
-                        { logOut: Response<MainResponse> ->
-                            if (logOut.code() == 200) {
+                        { response: Response<MainResponse> ->
+                            if (response.code() == 200) {
                                 LocalStorage.accessToken = "tokasen"
                             } else {
                                 LocalStorage.accessToken = "tokasen"
@@ -85,15 +84,15 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
      * The profile request and the first video page start together, and neither waits for the
      * other.
      */
-    fun getProfileData_2() {
+    fun getProfileData() {
         Log.e("My message", LocalStorage.id.toString())
         saveProfileData()
         loadData()
     }
 
-    private fun saveRecentVideo(i: Int): Single<List<RecommendedVideo>> {
+    private fun getRecentVideos(page: Int): Single<List<RecommendedVideo>> {
 
-        return userInteractor.getRecentVideo(i)
+        return userInteractor.getRecentVideo(page)
     }
 
     private fun saveProfileData() {
@@ -121,9 +120,9 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
                         // Only a notification value of 1 turns the switch on. A null or any other
                         // value reads as off.
                         if (not != null && not == 1) {
-                            viewState!!.setProfile(name, avatar, lang, true)
+                            viewState.setProfile(name, avatar, lang, true)
                         } else {
-                            viewState!!.setProfile(name, avatar, lang, false)
+                            viewState.setProfile(name, avatar, lang, false)
                         }
                     } else {
                         // Any code other than 200 wipes the stored user data.
@@ -142,7 +141,7 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
                         { pushNot: Response<MainResponse> ->
                             LocalStorage.sound = !LocalStorage.sound
                             LocalStorage.push = !LocalStorage.push
-                            viewState!!.changeSwitch()
+                            viewState.changeSwitch()
                         }
                 ) { t: Throwable -> t.printStackTrace() }
 

@@ -64,8 +64,7 @@ class NonAuthProfileFragment: BaseFragment() {
             showProgressDialog(false)
         }
         requireView().findViewById<ImageView>(R.id.charity_btn).setSafeOnClickListener {
-            val setlistPublic = CharityFragment()
-            setlistPublic.show(fragmentManager!!, "CharityBottomSheetDialog")
+            CharityFragment().show(fragmentManager!!, "CharityBottomSheetDialog")
 
         }
         requireView().findViewById<ImageView>(R.id.red_auth_btn).setOnClickListener {
@@ -79,10 +78,10 @@ class NonAuthProfileFragment: BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.ly_lang_auth).setSafeOnClickListener {
             // When a language is chosen, this screen is replaced by a fresh instance so setUp runs
             // again and reads the new language from LocalStorage.
-            val setlistPublic = ChangeLangFragment {
+            val changeLangFragment = ChangeLangFragment {
                 (fragmentManager ?: return@ChangeLangFragment).replaceFragment(R.id.fl_wrapper,NonAuthProfileFragment.newInstance(),TAG)
             }
-            setlistPublic.show(fragmentManager!!, "ChangeBottomSheetDialog")
+            changeLangFragment.show(fragmentManager!!, "ChangeBottomSheetDialog")
 
         }
 
