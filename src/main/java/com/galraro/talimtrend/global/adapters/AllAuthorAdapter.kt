@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.recyclerview.widget.RecyclerView
 import com.galraro.talimtrend.R
-import com.galraro.talimtrend.global.extentions.subscribe
+import com.galraro.talimtrend.global.extentions.showCount
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.model.main.video.AllItemData
 import thousand.group.mybuh.global.extentions.setImageUrl
@@ -50,7 +50,7 @@ class AllAuthorAdapter(val data: List<AllItemData>,
 
         holder.title.text = "${item.first_name} ${item.last_name}"
         holder.video_count.text = "• " + item.video_count.toString() + " видео"
-        holder.subscribers.subscribe(item.subscribers_count)
+        holder.subscribers.showCount(item.subscribers_count)
         holder.channelImage.setImageUrl("https://backend.example/"+item.avatar)
         Log.e("In adapter", item.id.toString())
         // Author rows pass 1 as isAuthor; AllCategoryAdapter passes 0, so the subscribe callback
@@ -86,10 +86,10 @@ class AllAuthorAdapter(val data: List<AllItemData>,
                 if (LocalStorage.accessToken!="tokasen") {
                     subscribe(id, isAuthor)
                     if (isChecked) {
-                        subscribers.subscribe(++sub_count)
+                        subscribers.showCount(++sub_count)
                         subscribe_btn.setBackgroundResource(R.drawable.unsubscribe_btn)
                     } else {
-                        subscribers.subscribe(--sub_count)
+                        subscribers.showCount(--sub_count)
                         subscribe_btn.setBackgroundResource(R.drawable.subscribe_btn)
                     }
                 }

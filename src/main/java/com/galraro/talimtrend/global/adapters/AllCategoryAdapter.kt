@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.recyclerview.widget.RecyclerView
 import com.galraro.talimtrend.R
-import com.galraro.talimtrend.global.extentions.subscribe
+import com.galraro.talimtrend.global.extentions.showCount
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.model.main.video.AllItemData
 
@@ -45,7 +45,7 @@ class AllCategoryAdapter(
 
         holder.title.text = item.name
         holder.video_count.text = "• " + item.video_count.toString() + " видео"
-        holder.subscribers.subscribe(item.subscribers_count)
+        holder.subscribers.showCount(item.subscribers_count)
 
         // Category rows pass 0 as isAuthor, author rows pass 1.
         holder.bind(item.id, item.is_subscribed, 0, item.subscribers_count)
@@ -77,10 +77,10 @@ class AllCategoryAdapter(
                 if (LocalStorage.accessToken!="tokasen") {
                     subscribe(id, isAuthor)
                     if (isChecked) {
-                        subscribers.subscribe(++sub_count)
+                        subscribers.showCount(++sub_count)
                         subscribeBtn.setBackgroundResource(R.drawable.unsubscribe_btn)
                     } else {
-                        subscribers.subscribe(--sub_count)
+                        subscribers.showCount(--sub_count)
                         subscribeBtn.setBackgroundResource(R.drawable.subscribe_btn)
                     }
                 }

@@ -33,7 +33,7 @@ fun String.encode(): String {
     return Base64.encodeToString(data, Base64.DEFAULT)
 }
 
-fun String.checkNull(): String?{
+fun String.nullIfEmpty(): String?{
     return when {
         // A blank string is kept; only an empty one becomes null.
         this.isEmpty() -> {

@@ -33,7 +33,7 @@ import com.galraro.talimtrend.views.auth.presenters.verification.CodeFragment
 import kotlinx.android.synthetic.main.dialog_edit.*
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
-import thousand.group.mybuh.global.extentions.checkNull
+import thousand.group.mybuh.global.extentions.nullIfEmpty
 import thousand.group.mybuh.global.extentions.setCircleImageUrl
 import thousand.group.mybuh.global.extentions.setCirculeImageUrl
 
@@ -131,17 +131,17 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
         }
         textView13.setOnClickListener {
             // The two new-password fields must agree before anything is sent.
-            if (e_password_again.text.toString().checkNull() != e_password_again2.text.toString().checkNull()) {
+            if (e_password_again.text.toString().nullIfEmpty() != e_password_again2.text.toString().nullIfEmpty()) {
                 showMessage("Не совпадают пароли", R.color.notSuccess)
             } else {
                 showProgressDialog(true)
                 // The avatar change is issued before the profile edit.
                 presenter.changeAvatar()
-                presenter.editProfile(e_name.text.toString().checkNull(),
-                        e_surname.text.toString().checkNull(),
-                        e_password.text.toString().checkNull(),
-                        e_password_again.text.toString().checkNull(),
-                        e_password_again2.text.toString().checkNull())
+                presenter.editProfile(e_name.text.toString().nullIfEmpty(),
+                        e_surname.text.toString().nullIfEmpty(),
+                        e_password.text.toString().nullIfEmpty(),
+                        e_password_again.text.toString().nullIfEmpty(),
+                        e_password_again2.text.toString().nullIfEmpty())
                 showProgressDialog(false)
             }
         }

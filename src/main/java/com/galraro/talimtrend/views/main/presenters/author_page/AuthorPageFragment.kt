@@ -10,7 +10,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.galraro.talimtrend.R
 import com.galraro.talimtrend.global.adapters.ChannelVideoAdapter
 import com.galraro.talimtrend.global.base.BaseFragment
-import com.galraro.talimtrend.global.extentions.subscribe
+import com.galraro.talimtrend.global.extentions.showCount
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.model.main.author.Author
 import com.galraro.talimtrend.model.main.channel.Data
@@ -60,12 +60,12 @@ class AuthorPageFragment : BaseFragment(),AuthorPageView {
                 if(isChecked) {
                     // For example, with 10 subscribers, checking shows 11 and unchecking goes back
                     // to 10.
-                    sub_count.subscribe(++count, false)
+                    sub_count.showCount(++count, false)
                     subscribe_btn.setBackgroundResource(R.drawable.unsubscribe_btn)
                 }
 
                 else {
-                    sub_count.subscribe(--count, false)
+                    sub_count.showCount(--count, false)
                     subscribe_btn.setBackgroundResource(R.drawable.subscribe_btn)
 
                 }
@@ -147,7 +147,7 @@ class AuthorPageFragment : BaseFragment(),AuthorPageView {
             textView6.text = Html.fromHtml(data.description)
         }
         video_count.text = data.video_count.toString()
-        sub_count.subscribe(data.subscribers_count,false)
+        sub_count.showCount(data.subscribers_count,false)
         textView8.text = data.video_count.toString() + " видео"
     }
 

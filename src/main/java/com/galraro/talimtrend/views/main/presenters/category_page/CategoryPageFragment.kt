@@ -9,7 +9,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.galraro.talimtrend.R
 import com.galraro.talimtrend.global.adapters.CategoryVideoAdapter
 import com.galraro.talimtrend.global.base.BaseFragment
-import com.galraro.talimtrend.global.extentions.subscribe
+import com.galraro.talimtrend.global.extentions.showCount
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.model.main.channel.Category
 import com.galraro.talimtrend.model.main.channel.Data
@@ -91,7 +91,7 @@ class CategoryPageFragment : BaseFragment(), CategoryPageView {
         title.text = data.name
         imageView.setImageUrl( "https://back.app.example/" + data.avatar)
         category_title.text = data.name
-        textView5.subscribe(data.subscribers_count)
+        textView5.showCount(data.subscribers_count)
         textView4.text = "${data.video_count} видео • "
         textView8.text = "${data.video_count} видео"
         showProgressDialog(false)
@@ -114,10 +114,10 @@ class CategoryPageFragment : BaseFragment(), CategoryPageView {
                         // The same request is sent for both checking and unchecking.
                         presenter.subscribe(id, 0)
                         if (isChecked) {
-                            textView5.subscribe(++count)
+                            textView5.showCount(++count)
                             subscribe_btn.setBackgroundResource(R.drawable.unsubscribe_btn)
                         } else {
-                            textView5.subscribe(--count)
+                            textView5.showCount(--count)
                             subscribe_btn.setBackgroundResource(R.drawable.subscribe_btn)
                         }
                     } else {

@@ -31,7 +31,7 @@ import com.galraro.talimtrend.global.adapters.RecommendedVideoAdapter
 import com.galraro.talimtrend.global.base.BaseFragment
 import com.galraro.talimtrend.global.base.IOnBackPressed
 import com.galraro.talimtrend.global.base.OrientationChange
-import com.galraro.talimtrend.global.extentions.subscribe
+import com.galraro.talimtrend.global.extentions.showCount
 import com.galraro.talimtrend.model.main.video_page.VideoAuthor
 import com.galraro.talimtrend.model.main.video_page.NextVideo
 import com.galraro.talimtrend.model.main.video_page.PrevVideo
@@ -355,7 +355,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
         iv_logo.setCircleImageUrl("https://media.videoportal.example/"+data.avatar)
         textView4.text = data.video_count.toString()+" видео"+" •"
 
-        textView5.subscribe(data.subscribers_count)
+        textView5.showCount(data.subscribers_count)
 
         // The player is minimized before the author page replaces fl_wrapper.
         ly_channel_part.setSafeOnClickListener {
@@ -428,10 +428,10 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
             if(presenter.getToken() != "tokasen") {
                 presenter.subscribe(1)
                 if (isChecked) {
-                    textView5.subscribe(++subscribers)
+                    textView5.showCount(++subscribers)
                     subscribe_auth.setBackgroundResource(R.drawable.unsubscribe_btn)
                 } else {
-                    textView5.subscribe(--subscribers)
+                    textView5.showCount(--subscribers)
                     subscribe_auth.setBackgroundResource(R.drawable.subscribe_btn)
                 }
             } else {
@@ -453,10 +453,10 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
                 liked = !liked
                 presenter.like()
                 if (liked) {
-                    textView2.subscribe(++likes, false)
+                    textView2.showCount(++likes, false)
                     ly_like.setBackgroundResource(R.drawable.unsubscribe_btn)
                 } else {
-                    textView2.subscribe(--likes, false)
+                    textView2.showCount(--likes, false)
                     ly_like.setBackgroundResource(R.drawable.subscribe_btn)
                 }
             } else openRegPage()
