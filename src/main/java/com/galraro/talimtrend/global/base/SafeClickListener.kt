@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 
 class SafeClickListener(private var defaultInterval: Int = 1000,
-                        private val onSafeCLick: (View) -> Unit) : View.OnClickListener {
+                        private val onSafeClick: (View) -> Unit) : View.OnClickListener {
     private var lastTimeClicked: Long = 0
     override fun onClick(v: View) {
         // Clicks within defaultInterval ms of the last accepted one are dropped. For example, taps
@@ -13,6 +13,6 @@ class SafeClickListener(private var defaultInterval: Int = 1000,
             return
         }
         lastTimeClicked = SystemClock.elapsedRealtime()
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }

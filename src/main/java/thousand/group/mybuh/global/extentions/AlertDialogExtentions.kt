@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
  * getButton only returns a button once the dialog has been shown. Calling this before show()
  * throws. It returns the same dialog, so calls can be chained.
  */
-fun AlertDialog.setPositiiveBtnTextColor(@ColorRes colorRes: Int): AlertDialog {
+fun AlertDialog.setPositiveBtnTextColor(@ColorRes colorRes: Int): AlertDialog {
     getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, colorRes))
     return this
 }

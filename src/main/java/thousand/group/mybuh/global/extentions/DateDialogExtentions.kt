@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
  * This works only after show(), because the buttons do not exist before then. It returns the
  * dialog so calls can be chained.
  */
-fun DatePickerDialog.setPositiiveBtnTextColor(@ColorRes colorRes: Int): DatePickerDialog {
+fun DatePickerDialog.setPositiveBtnTextColor(@ColorRes colorRes: Int): DatePickerDialog {
     getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, colorRes))
     return this
 }

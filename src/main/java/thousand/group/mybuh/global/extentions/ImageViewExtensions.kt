@@ -22,12 +22,12 @@ fun ImageView.setImageUrl (url :String?): ViewTarget<ImageView, Drawable> = with
 /**
  * No error drawable is set here, so a failed load leaves no fallback image.
  */
-fun ImageView.setCirculeImageUrl (url :Uri): ViewTarget<ImageView, Drawable> = with(context) {
+fun ImageView.setCircleImageUri (url :Uri): ViewTarget<ImageView, Drawable> = with(context) {
     Glide.with(applicationContext)
         .load(url)
         .optionalCircleCrop()
         .transition(DrawableTransitionOptions.withCrossFade())
-        .into(this@setCirculeImageUrl)
+        .into(this@setCircleImageUri)
 }
 fun ImageView.setCircleImageUrl (url :String?): ViewTarget<ImageView, Drawable> = with(context) {
     Glide.with(applicationContext)

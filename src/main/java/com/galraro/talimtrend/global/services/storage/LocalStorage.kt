@@ -66,7 +66,7 @@ object LocalStorage {
 
     }
 
-    fun deleteStorageDATA() {
+    fun deleteStorageData() {
 
         Prefs.edit().clear().apply()
     }

@@ -35,7 +35,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 import thousand.group.mybuh.global.extentions.nullIfEmpty
 import thousand.group.mybuh.global.extentions.setCircleImageUrl
-import thousand.group.mybuh.global.extentions.setCirculeImageUrl
+import thousand.group.mybuh.global.extentions.setCircleImageUri
 
 /**
  * Bottom sheet for editing name, surname, password, avatar and phone. The refreshFragment callback
@@ -254,7 +254,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
         when (requestCode) {
             PICK_IMAGE_GALLERY -> {
                 val selectedPhotoUri = data?.data ?: return
-                imageView4.setCirculeImageUrl(selectedPhotoUri)
+                imageView4.setCircleImageUri(selectedPhotoUri)
                 // The bitmap is decoded asynchronously. The presenter receives it only once Glide
                 // delivers it.
                 Glide.with(this)
@@ -274,7 +274,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera returns no data uri. The photo is at the uri created in
                     // openCamera, unless this sheet was rebuilt meanwhile and lost it.
-                    imageView4.setCirculeImageUrl(image_uri ?: return)
+                    imageView4.setCircleImageUri(image_uri ?: return)
                     Glide.with(this)
                             .asBitmap()
                             .load(image_uri)

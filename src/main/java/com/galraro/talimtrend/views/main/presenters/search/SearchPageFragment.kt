@@ -89,7 +89,7 @@ class SearchPageFragment : BaseFragment(), SearchPageView {
         onClickListener()
     }
 
-    override fun visibileHistory(visible: Boolean) {
+    override fun visibleHistory(visible: Boolean) {
         if (visible) {
             requireView().rec_part.visibility = View.VISIBLE
             historyVisible = true
@@ -104,11 +104,11 @@ class SearchPageFragment : BaseFragment(), SearchPageView {
         // Recording false keeps an empty history section hidden when the query is cleared.
         if (data.isEmpty()) {
             historyVisible = false
-            visibileHistory(false)
+            visibleHistory(false)
         } else {
             // The section keeps its current visibility, but the flag becomes true, so clearing the
             // query shows the non-empty history.
-            visibileHistory(historyVisible)
+            visibleHistory(historyVisible)
             val adapter = HistoryAdapter(data) { clickItem(it) }
             requireView().rv_rec.adapter = adapter
             historyVisible = true

@@ -134,8 +134,8 @@ class SearchPagePresenter(private var mainInteractor: MainInteractor) : BasePres
     fun showHistory() {
         // History stays hidden while this access token is stored
         if (LocalStorage.accessToken == "tokasen")
-            viewState.visibileHistory(false)
+            viewState.visibleHistory(false)
         else
-            viewState.visibileHistory(true)
+            viewState.visibleHistory(true)
     }
 }

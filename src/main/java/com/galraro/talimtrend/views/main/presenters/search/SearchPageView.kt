@@ -18,5 +18,5 @@ interface SearchPageView : MvpView {
     fun setVideoAdapter(data: List<SearchItem>)
     fun setHistoryAdapter(data: List<History>)
     fun setSearchHelper(data: List<Helper>)
-    fun visibileHistory(visible: Boolean)
+    fun visibleHistory(visible: Boolean)
 }

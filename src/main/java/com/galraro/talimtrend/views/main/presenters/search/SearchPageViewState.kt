@@ -40,11 +40,11 @@ class `SearchPageView$$State` : MvpViewState<SearchPageView>(), SearchPageView {
         }
     }
     /**
-     * The name string keeps the view method's spelling, visibileHistory.
+     * The name string keeps the view method's spelling, visibleHistory.
      */
-    inner class VisibileHistoryCommand(val visible:Boolean) : ViewCommand<SearchPageView>("visibileHistory", OneExecutionStateStrategy::class.java) {
+    inner class VisibleHistoryCommand(val visible:Boolean) : ViewCommand<SearchPageView>("visibleHistory", OneExecutionStateStrategy::class.java) {
         override fun apply(view: SearchPageView) {
-            view.visibileHistory(visible)
+            view.visibleHistory(visible)
         }
     }
 
@@ -99,12 +99,12 @@ class `SearchPageView$$State` : MvpViewState<SearchPageView>(), SearchPageView {
         mViewCommands.afterApply(command)
     }
 
-    override fun visibileHistory(visible: Boolean) {
-        val command = VisibileHistoryCommand(visible)
+    override fun visibleHistory(visible: Boolean) {
+        val command = VisibleHistoryCommand(visible)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews) {
-            view.visibileHistory(visible)
+            view.visibleHistory(visible)
         }
         mViewCommands.afterApply(command)
     }

@@ -126,7 +126,7 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
                         }
                     } else {
                         // Any code other than 200 wipes the stored user data.
-                        LocalStorage.deleteStorageDATA()
+                        LocalStorage.deleteStorageData()
                     }
                 }
             ) { t: Throwable -> t.printStackTrace() }
