@@ -39,8 +39,7 @@ class AboutUsFragment : BaseFragment(),
     fun providePresenter(): AboutUsPresenter {
         // Creates the "ABOUT_US" scope, or reuses it if it is still open. onDestroy closes it, so
         // the next presenter comes from a fresh scope.
-        val scope = getKoin().getOrCreateScope("ABOUT_US", named("ABOUT_US"))
-        return scope.get()
+        return getKoin().getOrCreateScope("ABOUT_US", named("ABOUT_US")).get()
     }
 
     fun onClickListener() {

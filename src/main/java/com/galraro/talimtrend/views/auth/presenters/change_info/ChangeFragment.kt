@@ -91,8 +91,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
     override fun onDestroy() {
         // getScopeOrNull returns null if the scope is already closed, so a second destroy does
         // nothing.
-        val scope = getKoin().getScopeOrNull("CHANGE_SCOPE")
-        scope?.close()
+        getKoin().getScopeOrNull("CHANGE_SCOPE")?.close()
         super.onDestroy()
     }
 

@@ -26,11 +26,10 @@ class ChangeLangFragment(val reload: () -> Unit = {}) : BaseBottomSheetDialogFra
     fun providePresenter(): ChangeLangPresenter {
         // The presenter comes from the Koin scope with id "LANG_SCOPE". The scope is created on
         // first use and reused while it stays open.
-        val scope = getKoin().getOrCreateScope(
+        return getKoin().getOrCreateScope(
             "LANG_SCOPE",
             named("LANG_SCOPE")
-        )
-        return scope.get()
+        ).get()
     }
 
     var phone = ""

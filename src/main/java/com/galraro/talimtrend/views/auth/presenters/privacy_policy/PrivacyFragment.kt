@@ -40,8 +40,7 @@ class PrivacyFragment : BaseFragment(), PrivacyView {
     fun providePresenter(): PrivacyPresenter {
         // Every instance shares the scope id "PRIVACY", so a live scope is reused rather than
         // created again.
-        val scope = getKoin().getOrCreateScope("PRIVACY", named("PRIVACY"))
-        return scope.get<PrivacyPresenter>()
+        return getKoin().getOrCreateScope("PRIVACY", named("PRIVACY")).get<PrivacyPresenter>()
     }
 
     override fun onDestroy() {

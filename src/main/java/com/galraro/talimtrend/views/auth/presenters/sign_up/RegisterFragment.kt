@@ -25,8 +25,7 @@ class RegisterFragment : BaseBottomSheetDialogFragment(), RegisterView {
 
     @ProvidePresenter
     fun providePresenter(): RegisterPresenter {
-        val registerScope = getKoin().getOrCreateScope("REGISTER_SCOPE", named("REGISTER_SCOPE"))
-        return registerScope.get()
+        return getKoin().getOrCreateScope("REGISTER_SCOPE", named("REGISTER_SCOPE")).get()
     }
 
     companion object {

@@ -53,8 +53,7 @@ class CodeFragment() : BaseBottomSheetDialogFragment(), CodeView {
     fun providePresenter(): CodePresenter {
         // The presenter lives in the Koin scope "CODE". onDestroy closes the scope by the same id,
         // so the two strings must match.
-        val scope = getKoin().getOrCreateScope("CODE", named("CODE"))
-        return scope.get()
+        return getKoin().getOrCreateScope("CODE", named("CODE")).get()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

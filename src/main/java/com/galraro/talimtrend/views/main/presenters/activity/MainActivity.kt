@@ -47,8 +47,7 @@ class MainActivity : MvpAppCompatActivity(), MainView {
     fun providePresenter() : MainPresenter {
         // The scope id is fixed, so any activity instance reuses the same scope and its
         // MainPresenter until the scope is closed.
-        val scope = this.getKoin().getOrCreateScope("MAIN_SCOPE", named("MAIN_SCOPE"))
-        return scope.get()
+        return this.getKoin().getOrCreateScope("MAIN_SCOPE", named("MAIN_SCOPE")).get()
     }
 
 

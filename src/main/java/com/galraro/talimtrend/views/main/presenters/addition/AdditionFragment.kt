@@ -41,8 +41,7 @@ class AdditionFragment() :
     fun providePresenter(): AdditionPresenter {
         // The presenter comes from the Koin scope with id ADDITION. getOrCreate reuses that scope
         // while it is open.
-        val scope = getKoin().getOrCreateScope("ADDITION", named("ADDITION"))
-        return scope.get<AdditionPresenter>()
+        return getKoin().getOrCreateScope("ADDITION", named("ADDITION")).get<AdditionPresenter>()
     }
 
 

@@ -51,8 +51,7 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
     fun providePresenter(): CommentPresenter {
         // getOrCreateScope reuses an open "COMMENT_SCOPE", so the presenter comes from the same
         // scope until onDestroy closes it.
-        val scope = getKoin().getOrCreateScope("COMMENT_SCOPE", named("COMMENT_SCOPE"))
-        return scope.get<CommentPresenter>()
+        return getKoin().getOrCreateScope("COMMENT_SCOPE", named("COMMENT_SCOPE")).get<CommentPresenter>()
     }
 
     override fun onDestroyView() {

@@ -129,9 +129,8 @@ class FavoriteFragment: BaseFragment(), FavoriteView {
     fun providePresenter(): FavoritePresenter {
         // Reuses the scope if it is still open, which keeps the same presenter until onDestroy
         // closes it.
-        val scope = getKoin().getOrCreateScope("FAVORITE_SCOPE",
+        return getKoin().getOrCreateScope("FAVORITE_SCOPE",
             named("FAVORITE_SCOPE")
-        )
-        return scope.get()
+        ).get()
     }
 }

@@ -41,8 +41,7 @@ class HomeFragment : BaseFragment(), HomeView {
     fun providePresenter(): HomePresenter {
         // The presenter comes from the shared "HOME_SCOPE"; if that scope is still open, its
         // existing instances are reused instead of new ones being built.
-        val scope = getKoin().getOrCreateScope("HOME_SCOPE", named("HOME_SCOPE"))
-        return scope.get()
+        return getKoin().getOrCreateScope("HOME_SCOPE", named("HOME_SCOPE")).get()
     }
 
     override fun onDestroy() {

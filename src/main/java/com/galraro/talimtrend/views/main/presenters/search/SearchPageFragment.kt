@@ -46,15 +46,13 @@ class SearchPageFragment : BaseFragment(), SearchPageView {
     fun providePresenter(): SearchPagePresenter {
         // The presenter is taken from a named Koin scope, and onDestroy closes that scope, so a
         // later fragment instance gets a freshly created scope and new scoped instances.
-        val scope = getKoin().getOrCreateScope("SEARCH_SCOPE", named("SEARCH_SCOPE"))
-        return scope.get()
+        return getKoin().getOrCreateScope("SEARCH_SCOPE", named("SEARCH_SCOPE")).get()
     }
 
     override fun onDestroy() {
         // The lookup may return null if no presenter was ever provided. The scope is closed before
         // super.onDestroy runs.
-        val scope = getKoin().getScopeOrNull("SEARCH_SCOPE")
-        scope?.close()
+        getKoin().getScopeOrNull("SEARCH_SCOPE")?.close()
         super.onDestroy()
     }
 

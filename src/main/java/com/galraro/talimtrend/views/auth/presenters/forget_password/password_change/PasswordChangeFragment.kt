@@ -47,9 +47,8 @@ class PasswordChangeFragment : BaseBottomSheetDialogFragment(), PasswordChangeVi
      */
     @ProvidePresenter
     fun providePresenter(): PasswordChangePresenter {
-        val scope = getKoin()
-            .getOrCreateScope("PASSWORD_CHANGE", named("PASSWORD_CHANGE"))
-        return scope.get()
+        return getKoin()
+            .getOrCreateScope("PASSWORD_CHANGE", named("PASSWORD_CHANGE")).get()
     }
 
     override fun setUp(savedInstanceState: Bundle?) {

@@ -29,7 +29,6 @@ import kotlinx.android.synthetic.main.fragment_profile.*
 
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
-import org.koin.core.scope.Scope
 
 import thousand.group.mybuh.global.extentions.addFragmentWithBackStack
 import thousand.group.mybuh.global.extentions.replaceFragment
@@ -49,8 +48,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
     fun providePresenter(): ProfilePresenter {
         // This scope id must match the one closed in onDestroy. getOrCreateScope reuses a live
         // scope, so one exists per id at a time.
-        val scope: Scope = getKoin().getOrCreateScope("PROFILE_SCOPE", named("PROFILE_SCOPE"))
-        return scope.get()
+        return getKoin().getOrCreateScope("PROFILE_SCOPE", named("PROFILE_SCOPE")).get()
     }
 
     override fun onDestroy() {
