@@ -26,8 +26,7 @@ class HistoryAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        var view = holder.itemView.findViewById<TextView>(R.id.rec_item)
-        view.text = data[position].text
+        holder.itemView.findViewById<TextView>(R.id.rec_item).text = data[position].text
         // The listener is reset on every bind, so a recycled holder reports the text of the row it
         // now shows.
         holder.bind(data[position].text)

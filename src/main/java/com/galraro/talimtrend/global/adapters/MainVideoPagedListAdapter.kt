@@ -46,10 +46,9 @@ class MainVideoPagedListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Load-more fires when the row six from the end is bound; size 20 triggers at position 14.
-        // It fires again whenever that row is rebound. With fewer than six items, bottom is
-        // negative and it never fires.
-        val bottom = data.size - 6
-        if (position == bottom) {
+        // It fires again whenever that row is rebound. With fewer than six items, the position
+        // looked for is negative and it never fires.
+        if (position == data.size - 6) {
             OnBottomReachedListener.invoke()
 
         }

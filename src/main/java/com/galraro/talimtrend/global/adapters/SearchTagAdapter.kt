@@ -78,7 +78,7 @@ class SearchTagAdapter(
             videoImage.setImageUrl("https://media.example/${item.preview}")
             author.text = item.author?.let { "${it.first_name} ${it.last_name}" } ?: ""
             avatar.setCircleImageUrl("https://media.example/${item.author?.avatar}")
-            chart.text = item?.status
+            chart.text = item.status
         }
 
         holder.bind(item)
@@ -87,8 +87,7 @@ class SearchTagAdapter(
     /**
      * Keeps the root view so the whole row can take a click, separate from the menu button.
      */
-    inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val v: View
+    inner class ViewHolder(val v: View) : RecyclerView.ViewHolder(v) {
         val videoImage: ImageView = itemView.findViewById(R.id.iv_image)
         val duration: TextView = itemView.findViewById(R.id.tv_times)
         val title: TextView = itemView.findViewById(R.id.tv_title)
@@ -99,10 +98,6 @@ class SearchTagAdapter(
         val author: TextView = itemView.findViewById(R.id.tv_channel)
         val points: ImageView = itemView.findViewById(R.id.three_points)
         val chart: TextView = itemView.findViewById(R.id.tv_chart)
-
-        init {
-            this.v = v
-        }
 
         @SuppressLint("NotifyDataSetChanged")
         public fun bind(videoItem: SearchItem) {

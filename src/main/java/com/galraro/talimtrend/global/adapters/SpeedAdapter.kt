@@ -48,11 +48,7 @@ class SpeedAdapter(val speedChange:(Float)->Unit,val dismiss:()->Unit) : Recycle
     }
 
 
-    inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val v: View
-        init {
-            this.v = v
-        }
+    inner class ViewHolder(val v: View) : RecyclerView.ViewHolder(v) {
         public fun bind(speed : String){
             v.setSafeOnClickListener {
                 // Matches the toString text, so cases must equal it exactly: 2 is an Int and gives

@@ -51,8 +51,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseMvpView {
     override fun closeKeyboard(activity: FragmentActivity?) {
         if (activity != null) {
             // With no focused view there is no window token, so the keyboard is left as it is.
-            val view = activity.currentFocus
-            view?.apply {
+            activity.currentFocus?.apply {
                 val imm: InputMethodManager =
                     activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(windowToken, 0)
@@ -73,14 +72,12 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseMvpView {
     }
 
     override fun openRegPage(){
-        val reg = LoginFragment()
         // Throws when the fragment is not attached to a fragment manager.
-        reg.show(fragmentManager!!, "LoginFragment")
+        LoginFragment().show(fragmentManager!!, "LoginFragment")
     }
 
     override fun openAddition(link: String, id: Int, isFavorite: Boolean) {
-        val addition = AdditionFragment(link, id, isFavorite)
-        addition.show(fragmentManager!!, "AdditionFragment")
+        AdditionFragment(link, id, isFavorite).show(fragmentManager!!, "AdditionFragment")
     }
 
 }

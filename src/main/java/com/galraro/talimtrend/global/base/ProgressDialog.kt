@@ -33,17 +33,14 @@ class ProgressDialog : DialogFragment() {
             // Acts only on a change of state, so repeated calls with the same value do nothing.
             val isHiding = fragment != null && !progress
             val isShowing = fragment == null && progress
-            val dialogFragment: ProgressDialog?
             if (isHiding) {
-                dialogFragment = fragment as ProgressDialog
                 // Allows state loss, so hiding still works after onSaveInstanceState.
-                dialogFragment.dismissAllowingStateLoss()
+                (fragment as ProgressDialog).dismissAllowingStateLoss()
                 // Runs the change now, so the next tag lookup sees it and a quick second call does not
                 // add a duplicate dialog.
                 manager.executePendingTransactions()
             } else if (isShowing) {
-                dialogFragment = ProgressDialog()
-                dialogFragment.show(manager, PROGRESS_TAG)
+                ProgressDialog().show(manager, PROGRESS_TAG)
                 manager.executePendingTransactions()
             }
         }

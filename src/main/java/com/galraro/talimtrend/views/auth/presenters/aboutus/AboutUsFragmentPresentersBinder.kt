@@ -16,15 +16,15 @@ class `AboutUsFragment$$PresentersBinder` : PresenterBinder<AboutUsFragment>() {
         AboutUsPresenter::class.java
     ) {
         override fun bind(
-            `delegated`: AboutUsFragment,
-            `presenter`: MvpPresenter<*>
+            delegated: AboutUsFragment,
+            presenter: MvpPresenter<*>
         ) {
             // Moxy hands back the stored presenter after recreation. The cast holds because the
             // field is declared for AboutUsPresenter.
             delegated.presenter = presenter as AboutUsPresenter
         }
 
-        override fun providePresenter(`delegated`: AboutUsFragment): MvpPresenter<*> =
+        override fun providePresenter(delegated: AboutUsFragment): MvpPresenter<*> =
             delegated.providePresenter()
     }
 

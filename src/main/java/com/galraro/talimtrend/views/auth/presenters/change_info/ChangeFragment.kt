@@ -70,8 +70,7 @@ class ChangeFragment(private val refreshFragment: () -> Unit = {}) : BaseBottomS
      * still attached.
      */
     override fun openVerifyCode() {
-        val dialog = CodeFragment("ChangeNumber")
-        dialog.show(fragmentManager!!, "FinishBottomDialog")
+        CodeFragment("ChangeNumber").show(fragmentManager!!, "FinishBottomDialog")
         dismiss()
     }
 

@@ -10,7 +10,6 @@ import com.galraro.talimtrend.global.presentation.BasePresenter
 import com.galraro.talimtrend.global.services.storage.LocalStorage
 import com.galraro.talimtrend.model.auth.login.MainResponse
 import com.galraro.talimtrend.views.auth.interactors.UserInteractor
-import okhttp3.ResponseBody
 
 @InjectViewState
 class ChangePresenter(private val userInteractor: UserInteractor) :
@@ -80,10 +79,8 @@ class ChangePresenter(private val userInteractor: UserInteractor) :
                     // The error body is expected to parse as MainResponse, whose message is shown
                     // in the notSuccess colour.
                     if (it.code() != 200) {
-                        val gson = Gson()
-                        val body: ResponseBody? = it.errorBody()
                         val error =
-                            gson.fromJson(body!!.string(), MainResponse::class.java)
+                            Gson().fromJson(it.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showMessage(error.message, R.color.notSuccess)
                         Log.e("Error body", error.message)
                     } else {
@@ -109,10 +106,8 @@ class ChangePresenter(private val userInteractor: UserInteractor) :
                         LocalStorage.newPhone = phone
                         viewState.openVerifyCode()
                     } else {
-                        val gson = Gson()
-                        val body: ResponseBody? = it.errorBody()
                         val error =
-                            gson.fromJson(body!!.string(), MainResponse::class.java)
+                            Gson().fromJson(it.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showErrorMessage(error.message)
                         Log.e("Error body", error.message)
                     }

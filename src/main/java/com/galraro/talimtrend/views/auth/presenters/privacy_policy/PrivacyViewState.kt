@@ -90,33 +90,30 @@ class `PrivacyView$$State` : MvpViewState<PrivacyView>(), PrivacyView {
     }
 
     inner class PutAboutUsCommand(val about: About) : ViewCommand<PrivacyView>("putAboutUs", OneExecutionStateStrategy::class.java) {
-        /**
-         * view!! assumes a non-null view is passed in when a queued command is replayed.
-         */
-        override fun apply(view: PrivacyView?) { view!!.putAboutUs(about) }
+        override fun apply(view: PrivacyView) { view.putAboutUs(about) }
     }
 
     inner class ShowProgressDialogCommand(val progress: Boolean) : ViewCommand<PrivacyView>("showProgressDialog", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: PrivacyView?) { view!!.showProgressDialog(progress) }
+        override fun apply(view: PrivacyView) { view.showProgressDialog(progress) }
     }
 
     inner class CloseKeyboardCommand(val activity: FragmentActivity?) : ViewCommand<PrivacyView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: PrivacyView?) { view!!.closeKeyboard(activity) }
+        override fun apply(view: PrivacyView) { view.closeKeyboard(activity) }
     }
 
     inner class OpenVideoPageCommand(val id: Int) : ViewCommand<PrivacyView>("openVideoPage", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: PrivacyView?) { view!!.openVideoPage(id) }
+        override fun apply(view: PrivacyView) { view.openVideoPage(id) }
     }
 
     inner class OpenRegPageCommand : ViewCommand<PrivacyView>("openRegPage", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: PrivacyView?) { view!!.openRegPage() }
+        override fun apply(view: PrivacyView) { view.openRegPage() }
     }
 
     inner class PutLanguageCommand : ViewCommand<PrivacyView>("putLanguage", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: PrivacyView?) { view!!.putLanguage() }
+        override fun apply(view: PrivacyView) { view.putLanguage() }
     }
 
     inner class OpenAdditionCommand(val link: String, val id: Int,val isFavorite: Boolean) : ViewCommand<PrivacyView>("openAddition", OneExecutionStateStrategy::class.java) {
-        override fun apply(view: PrivacyView?) { view!!.openAddition(link, id, isFavorite) }
+        override fun apply(view: PrivacyView) { view.openAddition(link, id, isFavorite) }
     }
 }

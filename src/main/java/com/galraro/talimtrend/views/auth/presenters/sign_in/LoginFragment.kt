@@ -47,10 +47,9 @@ class LoginFragment : BaseBottomSheetDialogFragment(), LoginView {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        val behavior: BottomSheetBehavior<*> = dialog.behavior
         // Opens the sheet fully expanded instead of at the collapsed peek height, so every field
         // is visible at once.
-        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 

@@ -86,8 +86,7 @@ class RegisterFragment : BaseBottomSheetDialogFragment(), RegisterView {
     override fun openNextDialog() {
         if (radioButton.isChecked) {
             dismiss()
-            val codeDialog = CodeFragment("Registration")
-            codeDialog.show(fragmentManager!!, "CodeBottomDialog")
+            CodeFragment("Registration").show(fragmentManager!!, "CodeBottomDialog")
         }
     }
 

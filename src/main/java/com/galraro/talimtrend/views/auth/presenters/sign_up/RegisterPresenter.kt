@@ -24,9 +24,7 @@ class RegisterPresenter(private val userInteractor: UserInteractor) : BasePresen
                     LocalStorage.password = password
                     viewState.openNextDialog()
                 } else {
-                    val gson = Gson()
-
-                    val errorResponse = gson.fromJson(it.errorBody()!!.string(), MainResponse::class.java)
+                    val errorResponse = Gson().fromJson(it.errorBody()!!.string(), MainResponse::class.java)
                     viewState.showErrorMessage(errorResponse.message)
                     Log.e("Error body", errorResponse.message)
                 }

@@ -92,9 +92,8 @@ class CodeFragment() : BaseBottomSheetDialogFragment(), CodeView {
     }
 
     override fun openPasswordChange() {
-        val dialog = PasswordChangeFragment()
         // The next dialog is shown before this one is dismissed, using the same fragment manager.
-        dialog.show(fragmentManager!!, "FinishBottomDialog")
+        PasswordChangeFragment().show(fragmentManager!!, "FinishBottomDialog")
         dismiss()
     }
 
@@ -155,15 +154,13 @@ class CodeFragment() : BaseBottomSheetDialogFragment(), CodeView {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        val behavior = dialog.behavior
         // The sheet opens fully expanded so the pin field and button are visible without dragging.
-        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 
     override fun openFinishDialog() {
-        val dialog = FinishFragment()
-        dialog.show(fragmentManager!!, "FinishBottomDialog")
+        FinishFragment().show(fragmentManager!!, "FinishBottomDialog")
         dismiss()
     }
 

@@ -29,10 +29,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                 { response: Response<MainResponse> ->
 
                     if (response.code() != 200) {
-                        val gson = Gson()
                         // A non-200 error body is read as MainResponse JSON, and its message is
                         // shown under the pin field.
-                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        val errorResponse = Gson().fromJson(response.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showErrorMessage(errorResponse.message)
                         Log.e("Error body", errorResponse.message)
                     } else {
@@ -58,8 +57,7 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                 { response: Response<MainResponse> ->
 
                     if (response.code() != 200) {
-                        val gson = Gson()
-                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        val errorResponse = Gson().fromJson(response.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showErrorMessage(errorResponse.message)
                         Log.e("Error body", errorResponse.message)
                     } else {
@@ -86,8 +84,7 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                 { response: Response<MainResponse> ->
 
                     if (response.code() != 200) {
-                        val gson = Gson()
-                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        val errorResponse = Gson().fromJson(response.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showErrorMessage(errorResponse.message)
                         Log.e("Error body", errorResponse.message)
                     } else {
@@ -109,8 +106,7 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                 { response: Response<MainResponse> ->
 
                     if (response.code() != 200) {
-                        val gson = Gson()
-                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        val errorResponse = Gson().fromJson(response.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showErrorMessage(errorResponse.message)
                         Log.e("Error body", errorResponse.message)
                     } else {
@@ -134,8 +130,7 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                         // phone is replaced by newPhone only after the server accepts the code.
                         LocalStorage.phone = LocalStorage.newPhone
                     } else {
-                        val gson = Gson()
-                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        val errorResponse = Gson().fromJson(response.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showErrorMessage(errorResponse.message)
                         Log.e("Error body", errorResponse.message)
                     }
@@ -156,8 +151,7 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                     if (response.code() == 200) {
                         viewState.startTimer()
                     } else {
-                        val gson = Gson()
-                        val errorResponse = gson.fromJson(response.errorBody()!!.string(), MainResponse::class.java)
+                        val errorResponse = Gson().fromJson(response.errorBody()!!.string(), MainResponse::class.java)
                         viewState.showErrorMessage(errorResponse.message)
                         Log.e("Error body", errorResponse.message)
                     }

@@ -14,12 +14,12 @@ class `AdditionFragment$$PresentersBinder` : PresenterBinder<AdditionFragment>()
 
     inner class presenterBinder :
         PresenterField<AdditionFragment>("presenter", null, AdditionPresenter::class.java) {
-        override fun bind(`object`: AdditionFragment, presenter: MvpPresenter<*>) {
+        override fun bind(target: AdditionFragment, presenter: MvpPresenter<*>) {
             // The cast holds because providePresenter returns only AdditionPresenter.
-            `object`.presenter = presenter as AdditionPresenter
+            target.presenter = presenter as AdditionPresenter
         }
 
-        override fun providePresenter(`object`: AdditionFragment): MvpPresenter<*> =
-            `object`.providePresenter()
+        override fun providePresenter(delegated: AdditionFragment): MvpPresenter<*> =
+            delegated.providePresenter()
     }
 }

@@ -10,8 +10,7 @@ class `AuthorPagePresenter$$ViewStateProvider`  : ViewStateProvider() {
      * Returns a new state each time. It holds AuthorPageView commands while no view is attached.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        val viewState = `AuthorPageView$$State`()
-        return viewState
+        return `AuthorPageView$$State`()
     }
 
 }

@@ -20,10 +20,7 @@ import thousand.group.mybuh.global.extentions.replaceFragmentWithBackStack
 class HomeFragment : BaseFragment(), HomeView {
     companion object {
         const val TAG = "HomeFragment"
-        private var NAV_TAG = TAG
-        fun getNAV_TAG(): String{
-            return NAV_TAG
-        }
+        val NAV_TAG = TAG
 
         fun newInstance(): HomeFragment {
             return HomeFragment()

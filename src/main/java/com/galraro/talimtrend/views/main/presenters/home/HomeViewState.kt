@@ -13,8 +13,8 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
         if (hasNotView()) {
             return
         }
-        for (it in mViews) {
-            it!!.setVideoAdapter(data, size)
+        for (view in mViews) {
+            view.setVideoAdapter(data, size)
         }
         // Dropped from the queue only after every attached view has received it.
         mViewCommands.afterApply(command)
@@ -26,8 +26,8 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
         if (hasNotView()) {
             return
         }
-        for (it in mViews) {
-            it!!.showPageProgress(show)
+        for (view in mViews) {
+            view.showPageProgress(show)
         }
         mViewCommands.afterApply(command)
     }

@@ -107,16 +107,14 @@ class SearchPageFragment : BaseFragment(), SearchPageView {
             // The section keeps its current visibility, but the flag becomes true, so clearing the
             // query shows the non-empty history.
             visibleHistory(historyVisible)
-            val adapter = HistoryAdapter(data) { clickItem(it) }
-            requireView().rv_rec.adapter = adapter
+            requireView().rv_rec.adapter = HistoryAdapter(data) { clickItem(it) }
             historyVisible = true
         }
 
     }
 
     override fun setSearchHelper(data: List<Helper>) {
-        val adapter = SearchHelperAdapter(data) { clickItem(it) }
-        requireView().rv_helper.adapter = adapter
+        requireView().rv_helper.adapter = SearchHelperAdapter(data) { clickItem(it) }
     }
 
     fun clickItem(name: String) {

@@ -73,12 +73,11 @@ class TagFragment : BaseFragment(), TagView {
         flexboxLayoutManager.flexDirection = FlexDirection.ROW
         flexboxLayoutManager.alignItems = AlignItems.STRETCH
         chip_group_tag.layoutManager = flexboxLayoutManager
-        val adapter = TagsAdapter(
+        chip_group_tag.adapter = TagsAdapter(
             data,
             { tagItem, isClicked -> presenter.setTagClickable(tagItem, isClicked) },
             { id, isChecked -> presenter.setMap(id, isChecked) }
         )
-        chip_group_tag.adapter = adapter
     }
 
     override fun setCategoryAdapter(data: List<AllItemData>) {
@@ -87,13 +86,12 @@ class TagFragment : BaseFragment(), TagView {
         flexboxLayoutManager.flexDirection = FlexDirection.ROW
         flexboxLayoutManager.alignItems = AlignItems.STRETCH
         chip_group_cat.layoutManager = flexboxLayoutManager
-        val adapter = CategoryAdapter(
+        chip_group_cat.adapter = CategoryAdapter(
             data = data,
             onCatClick = { catItem -> presenter.setCategoryClickable(catItem) },
             OnBottomReachedListener = { presenter.loadDataNextPage() },
             onResult = { id -> presenter.setCategoryId(id) }
         )
-        chip_group_cat.adapter = adapter
         // This is the only place the dialog from setUp is hidden, so it stays up until category
         // data arrives.
         showProgressDialog(progress = false)

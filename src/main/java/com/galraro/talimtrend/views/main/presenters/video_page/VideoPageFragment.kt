@@ -233,8 +233,7 @@ class VideoPageFragment : BaseFragment(), VideoPageView, IOnBackPressed, Orienta
      * The single-argument PlaybackParameters leaves pitch at 1; speed must be greater than 0.
      */
     fun changePlaybackSpeed(speed: Float) {
-        val param = PlaybackParameters(speed)
-        simpleExoPlayer.playbackParameters = param
+        simpleExoPlayer.playbackParameters = PlaybackParameters(speed)
     }
 
     private fun onClickListener() {

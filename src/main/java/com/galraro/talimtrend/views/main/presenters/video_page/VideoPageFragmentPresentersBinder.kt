@@ -20,8 +20,7 @@ class `VideoPageFragment$$PresentersBinder` : PresenterBinder<VideoPageFragment>
      * Assigns the presenter instance to the fragment's lateinit field.
      */
     override fun bind(target: VideoPageFragment, presenter: MvpPresenter<*>) {
-      val concreteTarget = target as VideoPageFragment
-      concreteTarget.presenter = presenter as VideoPagePresenter
+      target.presenter = presenter as VideoPagePresenter
     }
     
     override fun providePresenter(delegated: VideoPageFragment): MvpPresenter<*> =

@@ -69,7 +69,7 @@ class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePrese
 
     fun setVideoPage() {
         // Only this request's disposable goes to connect.
-        val disposable =  mainInteractor.getVideoInfo(id).subscribe(
+        connect(mainInteractor.getVideoInfo(id).subscribe(
                 { page ->
                     authorId = page.author.id
                     viewState.setVideoInfo(page)
@@ -77,8 +77,7 @@ class VideoPagePresenter(private var mainInteractor: MainInteractor) : BasePrese
                 { throwable ->
                         throwable.printStackTrace()
                 }
-        )
-        connect(disposable)
+        ))
     }
 
     fun setComments() {

@@ -20,8 +20,7 @@ class SubmitNumberPresenter(private val userInteractor: UserInteractor) :
                 // Any status other than 200, including other 2xx codes, is handled as an error,
                 // and its body is parsed as MainResponse.
                 if (it.code() != 200) {
-                    val gson = Gson()
-                    val response = gson.fromJson(it.errorBody()!!.string(), MainResponse::class.java)
+                    val response = Gson().fromJson(it.errorBody()!!.string(), MainResponse::class.java)
                     viewState.showErrorMessage(response.message)
                     Log.e("Error body", response.message)
                 } else {

@@ -16,8 +16,8 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
         // Every attached view gets the call. afterApply then lets the one-execution strategy
         // remove the command.
-        for (viewState in mViews) {
-            viewState!!.setProfile(name, avatar, lang, not)
+        for (view in mViews) {
+            view.setProfile(name, avatar, lang, not)
         }
         mViewCommands.afterApply(setProfileCommand)
     }
@@ -28,8 +28,8 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         if (hasNotView()) {
             return
         }
-        for (viewState in mViews) {
-            viewState!!.setVideoAdapter(recentVideo, visibility)
+        for (view in mViews) {
+            view.setVideoAdapter(recentVideo, visibility)
         }
         mViewCommands.afterApply(setVideoAdapterCommand)
     }
@@ -40,8 +40,8 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         if (hasNotView()) {
             return
         }
-        for (viewState in mViews) {
-            viewState!!.changeSwitch()
+        for (view in mViews) {
+            view.changeSwitch()
         }
         mViewCommands.afterApply(changeSwitchCommand)
     }
@@ -52,30 +52,30 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      */
     inner class SetProfileCommand(
         val name: String?, val avatar: String?, val lang: String?, val not: Boolean
-    ) : ViewCommand<ProfileView?>(
+    ) : ViewCommand<ProfileView>(
         "setProfile", OneExecutionStateStrategy::class.java
     ) {
-        override fun apply(mvpView: ProfileView?) {
-            mvpView!!.setProfile(name, avatar, lang, not)
+        override fun apply(view: ProfileView) {
+            view.setProfile(name, avatar, lang, not)
         }
     }
 
     inner class SetVideoAdapterCommand(
         val recentVideo: List<RecommendedVideo?>?,
         val visibility: Int
-    ) : ViewCommand<ProfileView?>(
+    ) : ViewCommand<ProfileView>(
         "setVideoAdapter", OneExecutionStateStrategy::class.java
     ) {
-        override fun apply(mvpView: ProfileView?) {
-            mvpView!!.setVideoAdapter(recentVideo, visibility)
+        override fun apply(view: ProfileView) {
+            view.setVideoAdapter(recentVideo, visibility)
         }
     }
 
-    inner class ChangeSwitchCommand : ViewCommand<ProfileView?>(
+    inner class ChangeSwitchCommand : ViewCommand<ProfileView>(
         "changeSwitch", OneExecutionStateStrategy::class.java
     ) {
-        override fun apply(mvpView: ProfileView?) {
-            mvpView!!.changeSwitch()
+        override fun apply(view: ProfileView) {
+            view.changeSwitch()
         }
     }
 }

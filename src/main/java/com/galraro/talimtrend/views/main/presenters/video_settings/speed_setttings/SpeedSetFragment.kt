@@ -33,8 +33,7 @@ class SpeedSetFragment(val changeSpeed: (Float) -> Unit) : BaseBottomSheetDialog
     // instead of the collapsed peek height.
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        val behavior = dialog.behavior
-        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 }
