@@ -119,7 +119,7 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
             // Any of these four IME actions submits the comment. The listener returns true for
             // every action.
             if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_GO) {
-                sendCom()
+                sendTypedComment()
             }
             true
         }
@@ -145,7 +145,7 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
         showProgressDialog(false)
     }
 
-    private fun sendCom() {
+    private fun sendTypedComment() {
         Log.e("message", "why do you doesn't work?")
         Log.e("CommentFragment", view!!.findViewById<EditText>(R.id.e_comment).text.toString())
 
@@ -157,7 +157,7 @@ class CommentFragment : BaseFragment(), CommentView, IOnBackPressed {
 
     override fun onBackPressed(): Boolean = true
     /**
-     * This has an empty body; sending goes through sendCom instead.
+     * This has an empty body; sending goes through sendTypedComment instead.
      */
     override fun sendComment() {
     }

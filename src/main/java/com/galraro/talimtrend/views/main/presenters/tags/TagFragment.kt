@@ -75,8 +75,8 @@ class TagFragment : BaseFragment(), TagView {
         chip_group_tag.layoutManager = flexboxLayoutManager
         chip_group_tag.adapter = TagsAdapter(
             data,
-            { tagItem, isClicked -> presenter.setTagClickable(tagItem, isClicked) },
-            { id, isChecked -> presenter.setMap(id, isChecked) }
+            { tagItem, isChecked -> presenter.setTagChecked(tagItem, isChecked) },
+            { id, isChecked -> presenter.setTagFilter(id, isChecked) }
         )
     }
 
@@ -88,7 +88,7 @@ class TagFragment : BaseFragment(), TagView {
         chip_group_cat.layoutManager = flexboxLayoutManager
         chip_group_cat.adapter = CategoryAdapter(
             data = data,
-            onCatClick = { catItem -> presenter.setCategoryClickable(catItem) },
+            onCatClick = { catItem -> presenter.setCategoryChecked(catItem) },
             OnBottomReachedListener = { presenter.loadDataNextPage() },
             onResult = { id -> presenter.setCategoryId(id) }
         )

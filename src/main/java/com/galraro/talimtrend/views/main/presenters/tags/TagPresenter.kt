@@ -36,7 +36,7 @@ class TagPresenter(
 
             override fun showEmptyView(show: Boolean) { /*NO NEED*/}
 
-            // Keeps the delivered list so that setCategoryClickable can clear the checks on it.
+            // Keeps the delivered list so that setCategoryChecked can clear the checks on it.
             override fun showData(show: Boolean, data: List<AllItemData>) {
                 viewState.setCategoryAdapter(data)
                 setCategoryList(data)
@@ -74,12 +74,12 @@ class TagPresenter(
     )
 
     // Adds or removes the tag filter parameter, then reloads the video list
-    fun setMap(tagId: Int, isChecked: Boolean) {
+    fun setTagFilter(tagId: Int, isChecked: Boolean) {
         // For example, tag 7 gives key "tags_ids[7]" with value "7". Checking it again overwrites
         // the entry, and unchecking removes only that key.
-        val namePut = "tags_ids[$tagId]"
-        if (isChecked) search.put(namePut, "$tagId")
-        else search.remove(namePut)
+        val key = "tags_ids[$tagId]"
+        if (isChecked) search.put(key, "$tagId")
+        else search.remove(key)
         loadVideoData()
     }
 
@@ -113,11 +113,11 @@ class TagPresenter(
      */
     fun filterTags(page: Int) : Single<List<SearchItem>> = mainInteractor.filterTags(search, categoryId, page)
 
-    fun setTagClickable(tagItem: TagItem, isClicked: Boolean) {
-        tagItem.isChecked = isClicked
+    fun setTagChecked(tagItem: TagItem, isChecked: Boolean) {
+        tagItem.isChecked = isChecked
     }
 
-    fun setCategoryClickable(catItem: AllItemData) {
+    fun setCategoryChecked(catItem: AllItemData) {
         // Only one category is checked: every known category is cleared before the chosen one is
         // set.
         data.forEach { it.isChecked = false }

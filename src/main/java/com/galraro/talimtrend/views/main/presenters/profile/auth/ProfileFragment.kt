@@ -71,14 +71,14 @@ class ProfileFragment : BaseFragment(), ProfileView {
         presenter.getProfileData()
     }
 
-    override fun setProfile(name: String?, avatar: String?, lang: String?, not: Boolean) {
+    override fun setProfile(name: String?, avatar: String?, lang: String?, notificationsOn: Boolean) {
         rv_last_videos.layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
         profile_name.text = name
         profile_avatar.setCircleImageUrl(avatar)
         // The change listener is dropped first, so showing the server's flag doesn't call pushNot;
         // onClickListener attaches it again.
         switch_not.setOnCheckedChangeListener(null)
-        switch_not.isChecked = not
+        switch_not.isChecked = notificationsOn
         // Listeners are attached only once profile data has arrived, and each setProfile call
         // attaches them again.
         onClickListener()

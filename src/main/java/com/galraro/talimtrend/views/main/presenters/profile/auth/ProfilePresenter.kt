@@ -114,12 +114,12 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
                         val avatar =
                             "https://backend.example/" + LocalStorage.avatar
                         val lang = profile.local_lang.toString()
-                        val not = profile.notification
+                        val notification = profile.notification
                         // changeSwitch mirrors the stored flag, so it starts from the server's.
-                        LocalStorage.push = not == 1
+                        LocalStorage.push = notification == 1
                         // Only a notification value of 1 turns the switch on. A null or any other
                         // value reads as off.
-                        if (not != null && not == 1) {
+                        if (notification != null && notification == 1) {
                             viewState.setProfile(name, avatar, lang, true)
                         } else {
                             viewState.setProfile(name, avatar, lang, false)
@@ -138,7 +138,7 @@ class ProfilePresenter(private var userInteractor: UserInteractor) :
 
         userInteractor.pushNot()
                 .subscribe(
-                        { pushNot: Response<MainResponse> ->
+                        { _: Response<MainResponse> ->
                             LocalStorage.sound = !LocalStorage.sound
                             LocalStorage.push = !LocalStorage.push
                             viewState.changeSwitch()

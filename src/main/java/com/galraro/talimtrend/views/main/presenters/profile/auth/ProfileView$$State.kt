@@ -6,8 +6,8 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.galraro.talimtrend.model.main.video_page.recommended_video.RecommendedVideo
 
 class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
-    override fun setProfile(name: String?, avatar: String?, lang: String?, not: Boolean) {
-        val setProfileCommand = SetProfileCommand(name, avatar, lang, not)
+    override fun setProfile(name: String?, avatar: String?, lang: String?, notificationsOn: Boolean) {
+        val setProfileCommand = SetProfileCommand(name, avatar, lang, notificationsOn)
         // beforeApply runs before the view check. The early return skips afterApply, so a call
         // made with no view attached stays queued rather than lost.
         mViewCommands.beforeApply(setProfileCommand)
@@ -17,7 +17,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         // Every attached view gets the call. afterApply then lets the one-execution strategy
         // remove the command.
         for (view in mViews) {
-            view.setProfile(name, avatar, lang, not)
+            view.setProfile(name, avatar, lang, notificationsOn)
         }
         mViewCommands.afterApply(setProfileCommand)
     }
@@ -51,12 +51,12 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      * later.
      */
     inner class SetProfileCommand(
-        val name: String?, val avatar: String?, val lang: String?, val not: Boolean
+        val name: String?, val avatar: String?, val lang: String?, val notificationsOn: Boolean
     ) : ViewCommand<ProfileView>(
         "setProfile", OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: ProfileView) {
-            view.setProfile(name, avatar, lang, not)
+            view.setProfile(name, avatar, lang, notificationsOn)
         }
     }
 

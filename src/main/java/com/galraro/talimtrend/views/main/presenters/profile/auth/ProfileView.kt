@@ -11,7 +11,7 @@ import com.galraro.talimtrend.model.main.video_page.recommended_video.Recommende
  */
 @StateStrategyType(value = OneExecutionStateStrategy::class)
 interface ProfileView : MvpView {
-    fun setProfile(name: String?, avatar: String?, lang: String?, not: Boolean)
+    fun setProfile(name: String?, avatar: String?, lang: String?, notificationsOn: Boolean)
 
     fun setVideoAdapter(recentVideo: List<RecommendedVideo?>?, visibility: Int)
     fun changeSwitch()
