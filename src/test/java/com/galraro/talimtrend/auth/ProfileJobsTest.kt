@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 4-7: edit the profile, change the phone, switch the language, read the info pages. */
+/** Edit the profile, change the phone, switch the language, read the info pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileJobsTest : AppTest() {
 

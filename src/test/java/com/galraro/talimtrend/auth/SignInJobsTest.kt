@@ -21,7 +21,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 1-3: sign in, register with an SMS code, restore a forgotten password (and their errors). */
+/** Sign in, register with an SMS code, restore a forgotten password (and their errors). */
 class SignInJobsTest : AppTest() {
 
     /** A guest opens the profile tab and taps "sign in". */

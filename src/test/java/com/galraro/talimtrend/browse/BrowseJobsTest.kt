@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stubserver.SeedVideo
 
-/** Jobs 8-15: the home feed, categories, authors, favourites, search and tag filters. */
+/** The home feed, categories, authors, favourites, search and tag filters. */
 class BrowseJobsTest : AppTest() {
 
     /** Newest first, as the server lists them. */

@@ -33,7 +33,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 23-24: the profile tab, signed in and as a guest. */
+/** The profile tab, signed in and as a guest. */
 class ProfileTabJobsTest : AppTest() {
 
     private fun openProfileTab() = click(find(R.id.profile))

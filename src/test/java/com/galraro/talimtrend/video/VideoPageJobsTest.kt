@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 16-22: the video page (opened from cards, next/previous, recommended and intents), its
+ * The video page (opened from cards, next/previous, recommended and intents), its
  * player, speed, like, favourite, subscribe, comments, share and download.
  */
 class VideoPageJobsTest : AppTest() {
