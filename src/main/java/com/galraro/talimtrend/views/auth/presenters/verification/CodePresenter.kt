@@ -35,11 +35,9 @@ class CodePresenter(private val userInteractor: UserInteractor) : BasePresenter<
                         viewState.showErrorMessage(errorResponse.message)
                         Log.e("Error body", errorResponse.message)
                     } else {
-                        val main: MainResponse? = response.body()
-
                         // The token is saved before the finish dialog opens, because the next step
                         // runs as the registered user.
-                        LocalStorage.accessToken = main!!.token
+                        LocalStorage.accessToken = response.body()!!.token
                         viewState.openFinishDialog()
                     }
 

@@ -17,9 +17,9 @@ class `CategoryPageFragment$$PresentersBinder`: PresenterBinder<CategoryPageFrag
         null,
         CategoryPagePresenter::class.java
     ){
-        override fun bind(delegated: CategoryPageFragment?, presenter: MvpPresenter<*>?) {
+        override fun bind(target: CategoryPageFragment?, presenter: MvpPresenter<*>?) {
             // The presenter must be a CategoryPagePresenter, or the cast throws.
-            delegated?.presenter  = presenter as CategoryPagePresenter
+            target?.presenter  = presenter as CategoryPagePresenter
         }
 
         override fun providePresenter(delegated: CategoryPageFragment?): MvpPresenter<*> {
